@@ -1,0 +1,16 @@
+package com.lc.sanjie.modle;
+
+import com.zcx.helper.adapter.AppRecyclerAdapter;
+
+import java.io.Serializable;
+
+/**
+ * Serializable because CourseItem holds a list of these.
+ */
+public class TeacherItem extends AppRecyclerAdapter.Item implements Serializable {
+
+    public String id;
+    public String nickname;
+    public String picurl;
+    public String intro;
+}
