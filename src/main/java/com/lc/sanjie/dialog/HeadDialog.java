@@ -42,10 +42,10 @@ public abstract class HeadDialog extends BaseDialog implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.head_album:
-                onCamera();
+                onAlbum();
                 break;
             case R.id.head_camera:
-                onAlbum();
+                onCamera();
                 break;
             case R.id.head_cancel:
                 break;

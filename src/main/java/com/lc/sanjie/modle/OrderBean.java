@@ -7,6 +7,7 @@ public class OrderBean {
 
     public String id;
     public String order_number;
+    public String title;
     public String username;
     public String picurl;
     public String intro;

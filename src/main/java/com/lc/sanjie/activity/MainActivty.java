@@ -1,0 +1,81 @@
+package com.lc.sanjie.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.lc.sanjie.BaseActivity;
+import com.lc.sanjie.R;
+import com.lc.sanjie.fragment.HomeFragment;
+import com.lc.sanjie.fragment.LearnFragment;
+import com.lc.sanjie.fragment.MineFragment;
+import com.lc.sanjie.fragment.TestFragment;
+import com.zcx.helper.bound.BoundView;
+
+/**
+ * 主界面: four tabs (home, learn, test, mine) switched by the bottom bar; each tab fragment is added
+ * on its first visit and hidden and shown after that.
+ */
+public class MainActivty extends BaseActivity implements View.OnClickListener {
+
+    @BoundView(isClick = true, value = R.id.main_ll_home)
+    LinearLayout main_ll_home;
+    @BoundView(isClick = true, value = R.id.main_ll_learn)
+    LinearLayout main_ll_learn;
+    @BoundView(isClick = true, value = R.id.main_ll_test)
+    LinearLayout main_ll_test;
+    @BoundView(isClick = true, value = R.id.main_ll_mine)
+    LinearLayout main_ll_mine;
+
+    private Fragment[] fragments;
+    private View[] mTabs;
+    private int index = 0;
+    private int currentTabIndex = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        fragments = new Fragment[]{new HomeFragment(), new LearnFragment(), new TestFragment(), new MineFragment()};
+        mTabs = new View[]{main_ll_home, main_ll_learn, main_ll_test, main_ll_mine};
+        mTabs[0].setSelected(true);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.main_content, fragments[0])
+                .show(fragments[0]).commit();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.main_ll_home:
+                index = 0;
+                break;
+            case R.id.main_ll_learn:
+                index = 1;
+                break;
+            case R.id.main_ll_test:
+                index = 2;
+                break;
+            case R.id.main_ll_mine:
+                index = 3;
+                break;
+        }
+        showTab();
+    }
+
+    private void showTab() {
+        if (currentTabIndex != index) {
+            FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+            trx.hide(fragments[currentTabIndex]);
+            if (!fragments[index].isAdded()) {
+                trx.add(R.id.main_content, fragments[index]);
+            }
+            trx.show(fragments[index]).commitAllowingStateLoss();
+        }
+        mTabs[currentTabIndex].setSelected(false);
+        mTabs[index].setSelected(true);
+        currentTabIndex = index;
+    }
+}

@@ -1,0 +1,26 @@
+package com.lc.sanjie.event;
+
+/**
+ * An EventBus message: a code from EventbusCaseCode, with optional data.
+ */
+public class Event<T> {
+    private int code;
+    private T data;
+
+    public Event(int code) {
+        this.code = code;
+    }
+
+    public Event(int code, T data) {
+        this.code = code;
+        this.data = data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

@@ -1,0 +1,36 @@
+package com.lc.sanjie.wxapi;
+
+/**
+ * 微信授权登录结果，随 Event 4756560 发给绑定界面。
+ * 昵称和头像要用 AppSecret 换 access_token 才能取到，应用里没有，所以为空串
+ */
+public class WXLoginBean {
+    /**
+     * 授权返回的 code
+     */
+    private String code;
+    private String openId;
+    private String nickname = "";
+    private String headimgurl = "";
+
+    public WXLoginBean(String code, String openId) {
+        this.code = code;
+        this.openId = openId;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getHeadimgurl() {
+        return headimgurl;
+    }
+}
