@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lc.sanjie.activity.LoginActivity;
 import com.lc.sanjie.activity.MainActivty;
 import com.lc.sanjie.activity.SplashActivity;
 
@@ -77,6 +79,20 @@ public abstract class AppTestCase {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         }
         return follow(splash, MainActivty.class);
+    }
+
+    /**
+     * Logs in through the Mine tab and the login screen, as a user does; back on the main screen.
+     */
+    protected static void login(MainActivty main, String phone, String password) {
+        main.findViewById(R.id.main_ll_mine).performClick();
+        waitUntil(() -> main.findViewById(R.id.mine_ll_person) != null);
+        main.findViewById(R.id.mine_ll_person).performClick();
+        LoginActivity login = follow(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_et_pass)).setText(password);
+        login.findViewById(R.id.login_btn_login).performClick();
+        waitUntil(login::isFinishing);
     }
 
     /**
