@@ -169,6 +169,15 @@ public class BackendServer {
         }
     }
 
+    /** A copy of the stored activity sign-ups (member, activity, created). */
+    public synchronized JSONArray signups() {
+        try {
+            return new JSONArray(db.getJSONArray("signups").toString());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ---- seed --------------------------------------------------------------------------------
 
     private static JSONObject loadSeed() throws Exception {

@@ -667,10 +667,15 @@ class StudyApi {
 
     private JSONObject schoolFields(JSONObject row, BackendServer.Req r) throws Exception {
         JSONObject item = new JSONObject();
-        String[] fields = {"id", "title", "address", "tel", "pname", "cname", "aname"};
+        String[] fields = {"id", "title", "tel", "pname", "cname", "aname"};
         for (String field : fields) {
             item.put(field, row.optString(field));
         }
+        // The app shows pname + cname + aname + address, so the address is given without its city
+        // and district.
+        String address = row.optString("address");
+        String area = row.optString("cname") + row.optString("aname");
+        item.put("address", address.startsWith(area) ? address.substring(area.length()) : address);
         item.put("jingdu", row.optDouble("jingdu"));
         item.put("weidu", row.optDouble("weidu"));
         item.put("picurl", r.url(row.optString("picurl")));

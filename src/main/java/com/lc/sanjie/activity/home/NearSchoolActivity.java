@@ -45,8 +45,8 @@ import java.util.List;
 public class NearSchoolActivity extends BaseActivity {
     MapView mMapView;//地图视图
     /**
-     * Static, so the map is kept across instances and reused only if still set; a new activity
-     * then uses the map of the MapView it was first taken from.
+     * Static, but taken again from this screen's MapView on every creation, so markers and camera
+     * moves reach the map that is shown.
      */
     static AMap aMap;
     MyLocationStyle myLocationStyle;
@@ -164,9 +164,7 @@ public class NearSchoolActivity extends BaseActivity {
         // continuously.
         myLocationStyle.myLocationType(5);
 
-        if (aMap == null) {
-            aMap = mMapView.getMap();
-        }
+        aMap = mMapView.getMap();
         mUiSettings = aMap.getUiSettings();
         //设置缩放按钮
         mUiSettings.setZoomControlsEnabled(true);
