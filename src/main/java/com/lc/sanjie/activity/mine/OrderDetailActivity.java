@@ -165,7 +165,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         } else {
             order_detail_tv_coupons.setText(infos.discount + "元");
         }
-        if (TextUtils.isEmpty(infos.discount)) {
+        if (TextUtils.isEmpty(infos.use_integral_price)) {
             order_detail_tv_debits.setText("未使用学力抵扣");
         } else {
             order_detail_tv_debits.setText(infos.use_integral_price + "元");
