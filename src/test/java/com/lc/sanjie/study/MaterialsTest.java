@@ -1,0 +1,95 @@
+package com.lc.sanjie.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.lc.sanjie.AppTestCase;
+import com.lc.sanjie.BaseApplication;
+import com.lc.sanjie.R;
+import com.lc.sanjie.activity.MainActivty;
+import com.lc.sanjie.activity.home.DataBaseActivity;
+import com.lc.sanjie.activity.home.DataBaseDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class MaterialsTest extends AppTestCase {
+
+    /** J16: the materials list pages and filters, a bought material's detail downloads its file. */
+    @Test
+    public void listFilterAndDownloadBoughtMaterial() throws Exception {
+        MainActivty main = launch();
+        login(main, "13800138000", "123456");
+        main.findViewById(R.id.main_ll_home).performClick();
+        waitUntil(() -> main.findViewById(R.id.home_gv) != null && ((GridView) main.findViewById(R.id.home_gv)).getChildCount() > 4);
+        GridView grid = main.findViewById(R.id.home_gv);
+        grid.performItemClick(grid.getChildAt(4), 4, 4);
+        DataBaseActivity materials = follow(main, DataBaseActivity.class);
+        RecyclerView list = materials.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+
+        // at the bottom of the first page, pulling up loads the second
+        list.scrollToPosition(9);
+        layout(list);
+        pullUp(materials.findViewById(R.id.smartRefreshLayout));
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+
+        materials.findViewById(R.id.data_ll_type).performClick();
+        waitUntil(() -> topWindow().findViewById(R.id.rv_right) != null);
+        RecyclerView types = topWindow().findViewById(R.id.rv_right);
+        layout(types);
+        assertEquals("[全部, PDF, 图片, WORD]", texts(types).toString());
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        assertTrue(texts(materials.findViewById(R.id.data_ll)).contains("PDF"));
+
+        EditText search = materials.findViewById(R.id.data_et_search);
+        search.setText("期末");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DataBaseDetailActivity detail = follow(materials, DataBaseDetailActivity.class);
+        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("下载并打开"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("五年级数学期末试卷"));
+
+        File file = new File(BaseApplication.FILE_FOLDER_NAME, "五年级数学期末试卷.pdf");
+        file.delete();
+        detail.findViewById(R.id.data_detail_tv_free).performClick();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载完成"));
+        assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF"));
+    }
+
+    /** The last window shown (a popup over the screen). */
+    private static View topWindow() {
+        java.util.List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        return views.get(views.size() - 1);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+    }
+
+    private static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        for (int y = 950; y >= 200; y -= 50) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 200, 0));
+    }
+}
