@@ -41,9 +41,14 @@ public class ScaleScreenHelperFactory {
     }
 
     /**
-     * Scales sizes, margins, paddings and text sizes of the view and all its children.
+     * Scales sizes, margins, paddings and text sizes of the view and all its children. A root
+     * inflated without a parent has no layout params: it is given the screen's width.
      */
     public ViewGroup loadViewGroup(ViewGroup viewGroup) {
+        if (viewGroup.getLayoutParams() == null) {
+            viewGroup.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         loadView(viewGroup);
         return viewGroup;
     }
