@@ -169,6 +169,15 @@ public class BackendServer {
         }
     }
 
+    /** A copy of the stored test attempts (member, test, answers by question id, submitted, score, over). */
+    public synchronized JSONArray attempts() {
+        try {
+            return new JSONArray(db.getJSONArray("attempts").toString());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ---- seed --------------------------------------------------------------------------------
 
     private static JSONObject loadSeed() throws Exception {

@@ -1,0 +1,54 @@
+package com.lc.sanjie.exam;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lc.sanjie.AppTestCase;
+import com.lc.sanjie.R;
+import com.lc.sanjie.activity.MainActivty;
+import com.lc.sanjie.activity.test.TestActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The test tab's screens as a user reaches them: logged in as the seeded user, on the 测试 tab.
+ */
+abstract class ExamCase extends AppTestCase {
+
+    MainActivty main;
+    /** The test tab's list (the home tab has a list with the same id). */
+    RecyclerView rows;
+
+    void openTestTab() {
+        main = launch();
+        login(main, "13800138000", "123456");
+        main.findViewById(R.id.main_ll_test).performClick();
+        waitUntil(() -> main.findViewById(R.id.test_ll_finish) != null);
+        rows = ((View) main.findViewById(R.id.test_ll_finish).getParent()).findViewById(R.id.recycler_view);
+    }
+
+    /** Taps a list row (or an option) once the list has laid it out. */
+    static void tap(RecyclerView list, int position) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Opens the given row of the list in the answering screen, its first question shown. */
+    TestActivity openTest(int row) {
+        tap(rows, row);
+        TestActivity test = follow(main, TestActivity.class);
+        TextView numb = test.findViewById(R.id.test_tv_numb);
+        waitUntil(() -> numb.getText().toString().startsWith("1/"));
+        return test;
+    }
+
+    /** Runs the looper until no request holds the loading dialog. */
+    static void settle() {
+        waitUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog == null || !dialog.isShowing();
+        });
+    }
+}
