@@ -160,19 +160,10 @@ public class BackendServer {
         return true;
     }
 
-    /** A copy of the stored feedback entries (uid, tel, content, picture addresses). */
-    public synchronized JSONArray feedback() {
+    /** A copy of the stored records of one kind, e.g. "feedback", "signups", "attempts". */
+    public synchronized JSONArray stored(String kind) {
         try {
-            return new JSONArray(db.getJSONArray("feedback").toString());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** A copy of the stored activity sign-ups (member, activity, created). */
-    public synchronized JSONArray signups() {
-        try {
-            return new JSONArray(db.getJSONArray("signups").toString());
+            return new JSONArray(db.getJSONArray(kind).toString());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -153,7 +153,7 @@ public class HomeJobsTest extends AppTestCase {
         waitUntil(() -> sign.getText().toString().equals("已报名"));
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         assertEquals("87人已参与", ((TextView) detail.findViewById(R.id.act_detail_tv_numb)).getText().toString());
-        JSONObject stored = server.signups().getJSONObject(server.signups().length() - 1);
+        JSONObject stored = server.stored("signups").getJSONObject(server.stored("signups").length() - 1);
         assertEquals("1", stored.getString("member"));
         assertEquals("501", stored.getString("activity"));
 

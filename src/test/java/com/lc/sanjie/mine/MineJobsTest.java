@@ -145,7 +145,7 @@ public class MineJobsTest extends AppTestCase {
         waitUntil(feedback::isFinishing);
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
 
-        JSONArray stored = server.feedback();
+        JSONArray stored = server.stored("feedback");
         JSONObject entry = stored.getJSONObject(stored.length() - 1);
         assertEquals("视频有时加载很慢", entry.getString("content"));
         assertEquals("13800138000", entry.getString("tel"));
