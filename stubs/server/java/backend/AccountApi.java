@@ -704,7 +704,7 @@ class AccountApi {
         return order;
     }
 
-    /** Prepay fields for the WeChat SDK; nothing is paid until the provider's notice (notifyPaid). */
+    /** Prepay fields for the WeChat SDK; nothing is paid by this request. */
     private JSONObject wechatPay(BackendServer.Req r) throws Exception {
         JSONObject order = payableOrder(r);
         JSONObject settings = s.db.getJSONObject("settings");

@@ -143,23 +143,6 @@ public class BackendServer {
         return codes.get(phone);
     }
 
-    /**
-     * What the payment provider's notice would do: marks an unpaid order paid
-     * (payType 1 WeChat, 2 Alipay). Nothing is paid by the app's own requests.
-     */
-    public synchronized boolean notifyPaid(String orderNumber, int payType) {
-        JSONObject order = findBy("orders", "order_number", orderNumber);
-        if (order == null || order.optInt("status") != 1) {
-            return false;
-        }
-        try {
-            markPaid(order, payType);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        return true;
-    }
-
     /** A copy of the stored records of one kind, e.g. "feedback", "signups", "attempts". */
     public synchronized JSONArray stored(String kind) {
         try {
