@@ -554,7 +554,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             imgRed = context.getResources().getDrawable(R.mipmap.course_numb);
             imgRed.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
             course_detail_tv_account.setCompoundDrawables(imgRed, null, null, null);
-            course_detail_tv_account.setText("共" + info.saleprice + "课次");
+            course_detail_tv_account.setText("共" + info.spnum + "课次");
 
             imgRed = context.getResources().getDrawable(R.mipmap.time_grey);
             imgRed.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
