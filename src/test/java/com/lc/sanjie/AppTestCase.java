@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -103,6 +104,20 @@ public abstract class AppTestCase {
         assertTrue("no " + type.getSimpleName() + " started", next != null
                 && next.getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /**
+     * Row i of the list, laid out at the 720px design width and scrolled into view.
+     */
+    protected static View row(RecyclerView list, int i) {
+        int width = View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST);
+        list.measure(width, height);
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        list.scrollToPosition(i);
+        list.measure(width, height);
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     protected static View lastDialogView(int id) {

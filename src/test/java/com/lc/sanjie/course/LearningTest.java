@@ -1,0 +1,68 @@
+package com.lc.sanjie.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lc.sanjie.AppTestCase;
+import com.lc.sanjie.R;
+import com.lc.sanjie.activity.MainActivty;
+import com.lc.sanjie.activity.home.CourseDetailActivity;
+import com.lc.sanjie.activity.learn.LearningActivity;
+import com.lc.sanjie.view.MyJzvdStd;
+
+import org.junit.Test;
+
+public class LearningTest extends AppTestCase {
+
+    private static String url(MyJzvdStd player) {
+        return player.jzDataSource == null ? "" : String.valueOf(player.jzDataSource.getCurrentUrl());
+    }
+
+    @Test
+    public void chapterPlaysAndItsProgressIsStored() {
+        MainActivty main = launch();
+        login(main, "13800138000", "123456");
+        CourseDetailActivity detail = CourseDetailTest.openDetail(main, 0, 2, "五年级数学思维训练");
+        RecyclerView chapters = detail.findViewById(R.id.recycler_view);
+        row(chapters, 1).performClick();
+        LearningActivity learning = follow(detail, LearningActivity.class);
+        MyJzvdStd player = learning.findViewById(R.id.learning_jzvd);
+        waitUntil(() -> url(player).endsWith("/files/video1012.mp4"));
+        assertTrue(texts(learning.getWindow().getDecorView()).contains("第2讲"));
+        // the server's 40 % of the 720 s chapter
+        assertEquals(40, player.getProgress());
+        assertEquals(288000, player.seekToInAdvance);
+
+        // the media engine reports the chapter played to its end; the next chapter is chosen
+        player.onProgress(100, 720000, 720000);
+        row(learning.findViewById(R.id.recycler_view), 2).performClick();
+        assertTrue(url(player).endsWith("/files/video1013.mp4"));
+        waitUntil(() -> server.progress("1", "1012") == 100);
+
+        // half of it is watched, then the user leaves
+        player.onProgress(50, 390000, 780000);
+        learning.findViewById(R.id.title_bar_llyt_back).performClick();
+        waitUntil(learning::isFinishing);
+        assertEquals(50, server.progress("1", "1013"));
+    }
+
+    @Test
+    public void onlyTrialChaptersPlayBeforeBuying() {
+        MainActivty main = launch();
+        CourseDetailActivity detail = CourseDetailTest.openDetail(main, 0, 1, "少儿英语自然拼读");
+        row(detail.findViewById(R.id.recycler_view), 0).performClick();
+        LearningActivity learning = follow(detail, LearningActivity.class);
+        MyJzvdStd player = learning.findViewById(R.id.learning_jzvd);
+        waitUntil(() -> url(player).endsWith("/files/video1031.mp4"));
+        View root = learning.getWindow().getDecorView();
+        assertFalse(texts(root).contains("购买后才能观看"));
+
+        row(learning.findViewById(R.id.recycler_view), 1).performClick();
+        assertEquals("", url(player));
+        assertTrue(texts(root).contains("购买后才能观看"));
+    }
+}
