@@ -152,16 +152,6 @@ public class BackendServer {
         }
     }
 
-    /** How far (0..100 %) the member watched a chapter, as study/video_finish stored it; -1 if never. */
-    public synchronized int progress(String member, String chapter) {
-        for (JSONObject row : rowsOf("progress", member)) {
-            if (row.optString("chapter").equals(chapter)) {
-                return row.optInt("wancheng");
-            }
-        }
-        return -1;
-    }
-
     // ---- seed --------------------------------------------------------------------------------
 
     private static JSONObject loadSeed() throws Exception {

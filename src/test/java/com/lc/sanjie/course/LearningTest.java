@@ -14,12 +14,26 @@ import com.lc.sanjie.activity.home.CourseDetailActivity;
 import com.lc.sanjie.activity.learn.LearningActivity;
 import com.lc.sanjie.view.MyJzvdStd;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class LearningTest extends AppTestCase {
 
     private static String url(MyJzvdStd player) {
         return player.jzDataSource == null ? "" : String.valueOf(player.jzDataSource.getCurrentUrl());
+    }
+
+    /** How far (%) user 1 watched the chapter, as the server stored it; -1 if never. */
+    private static int progress(String chapter) {
+        JSONArray rows = server.stored("progress");
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.optJSONObject(i);
+            if (row.optString("member").equals("1") && row.optString("chapter").equals(chapter)) {
+                return row.optInt("wancheng");
+            }
+        }
+        return -1;
     }
 
     @Test
@@ -41,13 +55,13 @@ public class LearningTest extends AppTestCase {
         player.onProgress(100, 720000, 720000);
         row(learning.findViewById(R.id.recycler_view), 2).performClick();
         assertTrue(url(player).endsWith("/files/video1013.mp4"));
-        waitUntil(() -> server.progress("1", "1012") == 100);
+        waitUntil(() -> progress("1012") == 100);
 
         // half of it is watched, then the user leaves
         player.onProgress(50, 390000, 780000);
         learning.findViewById(R.id.title_bar_llyt_back).performClick();
         waitUntil(learning::isFinishing);
-        assertEquals(50, server.progress("1", "1013"));
+        assertEquals(50, progress("1013"));
     }
 
     @Test
