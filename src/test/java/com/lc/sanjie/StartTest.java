@@ -2,9 +2,7 @@ package com.lc.sanjie;
 
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.lc.sanjie.activity.MainActivty;
@@ -44,12 +42,7 @@ public class StartTest extends AppTestCase {
         waitUntil(() -> !list.canScrollVertically(-1));
 
         View refresh = main.findViewById(R.id.smartRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 150; y <= 700; y += 50) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+        drag(refresh, 100, 700);
         waitUntil(() -> texts(root).stream().anyMatch(s -> s.startsWith("刷新完成\n更新于 ")));
         assertTrue(texts(root).contains("精彩活动"));
     }

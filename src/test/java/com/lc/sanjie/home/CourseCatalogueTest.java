@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +34,9 @@ public class CourseCatalogueTest extends AppTestCase {
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
 
         list.scrollToPosition(9);
-        pullUp(course.findViewById(R.id.smartRefreshLayout));
+        View refresh = course.findViewById(R.id.smartRefreshLayout);
+        waitUntil(() -> true);
+        drag(refresh, refresh.getHeight() - 10, refresh.getHeight() - 610);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
 
         course.findViewById(R.id.clouds_course_ll_class).performClick();
@@ -89,19 +89,6 @@ public class CourseCatalogueTest extends AppTestCase {
         waitUntil(() -> !windows.getViews().isEmpty()
                 && windows.getViews().get(windows.getViews().size() - 1).findViewById(R.id.rv_right) != null);
         return windows.getViews().get(windows.getViews().size() - 1);
-    }
-
-    /** Drags the content up past the footer, as a finger does at the end of the list. */
-    private static void pullUp(View layout) {
-        waitUntil(() -> true);
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() - 10;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
     }
 
     private static List<String> titles(RecyclerView list) {

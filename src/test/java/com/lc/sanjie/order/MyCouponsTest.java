@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.lc.sanjie.AppTestCase;
@@ -36,7 +35,7 @@ public class MyCouponsTest extends AppTestCase {
         coupons.findViewById(R.id.my_coupons_tv_exchange).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
-        layout(list);
+        layOut(list);
         assertTrue(texts(list).containsAll(Arrays.asList("课程包专用券", "课程包专用")));
 
         code.setText("USED10");
@@ -48,15 +47,10 @@ public class MyCouponsTest extends AppTestCase {
 
         coupons.findViewById(R.id.coupons_ll_used).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        layout(list);
+        layOut(list);
         assertTrue(texts(list).contains("资料库专用券"));
         coupons.findViewById(R.id.coupons_ll_over).performClick();
         waitUntil(() -> texts(list).contains("国庆限时券"));
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
-    }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.lc.sanjie.AppTestCase;
@@ -90,8 +88,4 @@ public class OrderRulesTest extends AppTestCase {
         return confirm;
     }
 
-    private static View topWindow() {
-        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
-        return views.get(views.size() - 1);
-    }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -31,8 +30,6 @@ import com.lc.sanjie.activity.mine.MyOrderActivity;
 import com.lc.sanjie.activity.mine.OrderDetailActivity;
 import com.lc.sanjie.view.RatingBar;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +55,7 @@ public class OrderTest extends AppTestCase {
         CouponsActivity coupons = follow(confirm, CouponsActivity.class);
         RecyclerView couponList = coupons.findViewById(R.id.recycler_view);
         waitUntil(() -> couponList.getAdapter().getItemCount() > 0);
-        layout(couponList);
+        layOut(couponList);
         assertTrue(texts(couponList).contains("新人专享券"));
         couponList.findViewHolderForAdapterPosition(0).itemView.performClick();
         coupons.findViewById(R.id.coupons_sure_btn).performClick();
@@ -81,10 +78,10 @@ public class OrderTest extends AppTestCase {
         MyOrderActivity orders = follow(main, MyOrderActivity.class);
         RecyclerView orderList = orders.findViewById(R.id.recycler_view);
         waitUntil(() -> orderList.getAdapter().getItemCount() > 0);
-        layout(orderList);
+        layOut(orderList);
         assertTrue(texts(orderList.findViewHolderForAdapterPosition(0).itemView).containsAll(
                 Arrays.asList("小升初数学真题汇编", "已完成", "实付金额:0.00元")));
-        backTo(material);
+        returnTo(material);
         waitUntil(() -> texts(material.getWindow().getDecorView()).contains("下载并打开"));
     }
 
@@ -122,7 +119,7 @@ public class OrderTest extends AppTestCase {
         MyOrderActivity orders = follow(main, MyOrderActivity.class);
         RecyclerView orderList = orders.findViewById(R.id.recycler_view);
         waitUntil(() -> orderList.getAdapter().getItemCount() > 0);
-        layout(orderList);
+        layOut(orderList);
         assertTrue(texts(orderList.findViewHolderForAdapterPosition(0).itemView).containsAll(Arrays.asList("英语音标发音表", "待支付")));
         orderList.findViewHolderForAdapterPosition(0).itemView.performClick();
         OrderDetailActivity detail = follow(orders, OrderDetailActivity.class);
@@ -133,13 +130,13 @@ public class OrderTest extends AppTestCase {
         CancelOrderActivity cancel = follow(detail, CancelOrderActivity.class);
         RecyclerView reasons = cancel.findViewById(R.id.cancel_rv);
         waitUntil(() -> reasons.getAdapter().getItemCount() == 5);
-        layout(reasons);
+        layOut(reasons);
         reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
         ((EditText) cancel.findViewById(R.id.cancel_et)).setText("买错了");
         cancel.findViewById(R.id.cancel_btn).performClick();
         waitUntil(cancel::isFinishing);
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
-        backTo(detail);
+        returnTo(detail);
         waitUntil(() -> texts(detailRoot).contains("已取消"));
         assertTrue(!texts(detailRoot).contains("取消订单"));
     }
@@ -155,7 +152,7 @@ public class OrderTest extends AppTestCase {
         orders.findViewById(R.id.order_ll_over).performClick();
         RecyclerView orderList = orders.findViewById(R.id.recycler_view);
         waitUntil(() -> orderList.getAdapter().getItemCount() >= 3);
-        layout(orderList);
+        layOut(orderList);
         int row = rowWith(orderList, "订单号：SJ100001");
         orderList.findViewHolderForAdapterPosition(row).itemView.performClick();
         OrderDetailActivity detail = follow(orders, OrderDetailActivity.class);
@@ -166,7 +163,7 @@ public class OrderTest extends AppTestCase {
         detail.findViewById(R.id.order_detail_btn).performClick();
         CommentActivity comment = follow(detail, CommentActivity.class);
         RatingBar stars = comment.findViewById(R.id.comment_rat);
-        layout(stars);
+        layOut(stars);
         long t = SystemClock.uptimeMillis();
         stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
         stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 500, 10, 0));
@@ -174,7 +171,7 @@ public class OrderTest extends AppTestCase {
         comment.findViewById(R.id.comment_tv_make_sure).performClick();
         waitUntil(comment::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-        backTo(detail);
+        returnTo(detail);
         waitUntil(() -> texts(detailRoot).contains("已评价"));
 
         detail.findViewById(R.id.order_detail_tv_appraise).performClick();
@@ -203,20 +200,8 @@ public class OrderTest extends AppTestCase {
         search.setText(title);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        layout(list);
+        layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         return follow(materials, DataBaseDetailActivity.class);
-    }
-
-    /** The screen comes to the front again, as after the one it started has closed. */
-    private static void backTo(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
     }
 }

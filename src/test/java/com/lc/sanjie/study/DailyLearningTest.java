@@ -54,7 +54,7 @@ public class DailyLearningTest extends AppTestCase {
         assertTrue(search.isFinishing());
         shadowOf(bookcase).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        layout(list);
+        layOut(list);
         assertEquals("《草房子》选读：秃鹤", texts(list).get(0));
 
         bookcase.findViewById(R.id.title_bar_btn_right).performClick();
@@ -68,9 +68,4 @@ public class DailyLearningTest extends AppTestCase {
         assertTrue(texts(detail.getWindow().getDecorView()).contains("移除我的书架"));
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
-    }
 }

@@ -3,11 +3,7 @@ package com.lc.sanjie.study;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -42,14 +38,14 @@ public class MaterialsTest extends AppTestCase {
 
         // at the bottom of the first page, pulling up loads the second
         list.scrollToPosition(9);
-        layout(list);
-        pullUp(materials.findViewById(R.id.smartRefreshLayout));
+        layOut(list);
+        drag(materials.findViewById(R.id.smartRefreshLayout), 1000, 200);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
 
         materials.findViewById(R.id.data_ll_type).performClick();
         waitUntil(() -> topWindow().findViewById(R.id.rv_right) != null);
         RecyclerView types = topWindow().findViewById(R.id.rv_right);
-        layout(types);
+        layOut(types);
         assertEquals("[全部, PDF, 图片, WORD]", texts(types).toString());
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 6);
@@ -59,7 +55,7 @@ public class MaterialsTest extends AppTestCase {
         search.setText("期末");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        layout(list);
+        layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         DataBaseDetailActivity detail = follow(materials, DataBaseDetailActivity.class);
         waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("下载并打开"));
@@ -72,24 +68,4 @@ public class MaterialsTest extends AppTestCase {
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF"));
     }
 
-    /** The last window shown (a popup over the screen). */
-    private static View topWindow() {
-        java.util.List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
-        return views.get(views.size() - 1);
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
-    }
-
-    private static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
-        for (int y = 950; y >= 200; y -= 50) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 200, 0));
-    }
 }
