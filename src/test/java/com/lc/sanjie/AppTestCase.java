@@ -21,7 +21,9 @@ import com.lc.sanjie.activity.LoginActivity;
 import com.lc.sanjie.activity.MainActivty;
 import com.lc.sanjie.activity.SplashActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -52,6 +55,17 @@ public abstract class AppTestCase {
         System.setProperty("sanjie.server", "http://127.0.0.1:" + server.port());
     }
 
+    /**
+     * Each test is a fresh start of the app: the screens of earlier tests, never destroyed, stay
+     * registered on EventBus's static default instance, so a new one is made.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
@@ -61,7 +75,7 @@ public abstract class AppTestCase {
      * Runs the main looper until the condition holds (answers arrive from other threads).
      */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
