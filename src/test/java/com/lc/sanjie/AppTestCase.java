@@ -170,6 +170,15 @@ public abstract class AppTestCase {
         waitUntil(() -> true);
     }
 
+    /** Back on the main screen after a login or logout: it has started afresh; its Mine tab shown. */
+    protected static MainActivty backToMine(MainActivty main) {
+        returnTo(main);
+        MainActivty fresh = follow(main, MainActivty.class);
+        fresh.findViewById(R.id.main_ll_mine).performClick();
+        waitUntil(() -> fresh.findViewById(R.id.mine_name) != null);
+        return fresh;
+    }
+
     /** The newest window's view: a dialog or popup over the screen. */
     protected static View topWindow() {
         List<View> views = WindowManagerGlobal.getInstance().getWindowViews();

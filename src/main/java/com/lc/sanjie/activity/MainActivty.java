@@ -1,5 +1,6 @@
 package com.lc.sanjie.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.lc.sanjie.BaseActivity;
+import com.lc.sanjie.BaseApplication;
 import com.lc.sanjie.R;
 import com.lc.sanjie.fragment.HomeFragment;
 import com.lc.sanjie.fragment.LearnFragment;
@@ -16,7 +18,8 @@ import com.zcx.helper.bound.BoundView;
 
 /**
  * 主界面: four tabs (home, learn, test, mine) switched by the bottom bar; each tab fragment is added
- * on its first visit and hidden and shown after that.
+ * on its first visit and hidden and shown after that. When it resumes for another user than the
+ * one it was built for (a login or logout), it starts afresh so every tab reads the user now.
  */
 public class MainActivty extends BaseActivity implements View.OnClickListener {
 
@@ -33,17 +36,28 @@ public class MainActivty extends BaseActivity implements View.OnClickListener {
     private View[] mTabs;
     private int index = 0;
     private int currentTabIndex = 0;
+    private String userId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        userId = BaseApplication.myPreferences.getUserId();
         fragments = new Fragment[]{new HomeFragment(), new LearnFragment(), new TestFragment(), new MineFragment()};
         mTabs = new View[]{main_ll_home, main_ll_learn, main_ll_test, main_ll_mine};
         mTabs[0].setSelected(true);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.main_content, fragments[0])
                 .show(fragments[0]).commit();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!userId.equals(BaseApplication.myPreferences.getUserId())) {
+            startActivity(new Intent(this, MainActivty.class));
+            finish();
+        }
     }
 
     @Override

@@ -63,17 +63,16 @@ public class AccountJobsTest extends AppTestCase {
         login(main, "13800138000", "123456");
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", BaseApplication.myPreferences.getUserId());
-        returnTo(main);
-        waitUntil(() -> text(main, R.id.mine_name).equals("张小明"));
+        MainActivty mine = backToMine(main);
+        waitUntil(() -> text(mine, R.id.mine_name).equals("张小明"));
 
-        main.findViewById(R.id.mine_ll_out).performClick();
-        SettingActivity settings = follow(main, SettingActivity.class);
+        mine.findViewById(R.id.mine_ll_out).performClick();
+        SettingActivity settings = follow(mine, SettingActivity.class);
         settings.findViewById(R.id.setting_btn).performClick();
         assertTrue(settings.isFinishing());
         assertEquals("", BaseApplication.myPreferences.getUserId());
         follow(settings, LoginActivity.class);
-        returnTo(main);
-        assertEquals("立即登录", text(main, R.id.mine_name));
+        assertEquals("立即登录", text(backToMine(mine), R.id.mine_name));
     }
 
     @Test
@@ -87,12 +86,12 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         String newUser = BaseApplication.myPreferences.getUserId();
         assertNotEquals("", newUser);
-        returnTo(main);
-        waitUntil(() -> text(main, R.id.mine_name).equals("学员0001"));
+        MainActivty mine = backToMine(main);
+        waitUntil(() -> text(mine, R.id.mine_name).equals("学员0001"));
 
         // log out, then reset the new account's password from the login screen settings opened
-        main.findViewById(R.id.mine_ll_out).performClick();
-        SettingActivity settings = follow(main, SettingActivity.class);
+        mine.findViewById(R.id.mine_ll_out).performClick();
+        SettingActivity settings = follow(mine, SettingActivity.class);
         settings.findViewById(R.id.setting_btn).performClick();
         login = follow(settings, LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_et_phone)).setText("13912340001");

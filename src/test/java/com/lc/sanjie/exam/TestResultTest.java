@@ -67,6 +67,16 @@ public class TestResultTest extends ExamCase {
         resolution.findViewById(R.id.collect_resolution_tv_right).performClick();
         waitUntil(() -> texts(page).contains("下列哪些数是质数？"));
         assertTrue(texts(page).containsAll(Arrays.asList("回答错误", "0分")));
+        // collecting it and taking it out keep its number; 下一题 steps once
+        View collect = resolution.findViewById(R.id.collect_resolution_tv_collect);
+        collect.performClick();
+        waitUntil(() -> texts(page).contains("取消收藏"));
+        collect.performClick();
+        waitUntil(() -> texts(page).contains("收藏本题"));
+        assertTrue(texts(page).contains("第2题 （20分）"));
+        resolution.findViewById(R.id.collect_resolution_tv_right).performClick();
+        waitUntil(() -> texts(page).contains("一个三角形的内角和是180度。"));
+        assertTrue(texts(page).contains("第3题 （20分）"));
 
         // the wrong book, newest first: question 5 answered A
         main.findViewById(R.id.test_ll_wrong).performClick();

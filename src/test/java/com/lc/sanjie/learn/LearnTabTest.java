@@ -20,6 +20,7 @@ import com.lc.sanjie.activity.learn.RecordingDetailActivity;
 import com.lc.sanjie.view.MyJzvdStd;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -59,6 +60,21 @@ public class LearnTabTest extends AppTestCase {
         CalendarView calendar = page.findViewById(R.id.calendarView);
         assertEquals(calendar.getCurDay(), calendar.getSelectedCalendar().getDay());
         assertEquals("假", calendar.getSelectedCalendar().getScheme());
+    }
+
+    @Test
+    public void learnTabOpenedLoggedOutListsCoursesAfterLogin() {
+        MainActivty main = launch();
+        main.findViewById(R.id.main_ll_learn).performClick();
+        waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        login(main, "13800138000", "123456");
+        returnTo(main);
+        assertTrue(main.isFinishing());
+        MainActivty fresh = follow(main, MainActivty.class);
+        fresh.findViewById(R.id.main_ll_learn).performClick();
+        waitUntil(() -> fresh.findViewById(R.id.learn_ll_clouds) != null);
+        fresh.findViewById(R.id.learn_ll_clouds).performClick();
+        waitUntil(() -> texts(fresh.findViewById(R.id.learn_content)).contains("五年级数学思维训练"));
     }
 
     @Test

@@ -55,9 +55,9 @@ public class MineJobsTest extends AppTestCase {
 
     @Test
     public void mineTabShowsProfileSharesAndCalls() {
-        MainActivty main = launch();
-        login(main, "13800138000", "123456");
-        returnTo(main);
+        MainActivty first = launch();
+        login(first, "13800138000", "123456");
+        MainActivty main = backToMine(first);
         waitUntil(() -> text(main, R.id.mine_name).equals("张小明"));
         assertEquals("350", text(main, R.id.tv_debits));
         assertEquals("2", text(main, R.id.tv_team_numb));

@@ -464,6 +464,7 @@ public class CollectResolutionActivity extends BaseActivity implements View.OnCl
             public void onSuccess(String toast, int what, Object returnObj, String s) throws Exception {
                 super.onSuccess(toast, what, returnObj, s);
                 bean.shoucang = bean.shoucang == 1 ? 0 : 1;
+                page = "";
                 initData();
                 EventBus.getDefault().post(new Event<>(4756742));
                 if (actType == 1) {//我的收藏
