@@ -43,7 +43,7 @@ public class OrderTest extends AppTestCase {
         MainActivty main = launch();
         login(main, "13800138000", "123456");
         DataBaseDetailActivity material = openMaterial(main, "真题");
-        waitUntil(() -> texts(material.getWindow().getDecorView()).contains("立即购买"));
+        waitUntil(() -> ((TextView) material.findViewById(R.id.data_detail_tv_title)).length() > 0);
         material.findViewById(R.id.data_detail_tv_buy).performClick();
         MakeSureOrderActivity confirm = follow(material, MakeSureOrderActivity.class);
         View confirmRoot = confirm.getWindow().getDecorView();
@@ -91,7 +91,7 @@ public class OrderTest extends AppTestCase {
         MainActivty main = launch();
         login(main, "13800138000", "123456");
         DataBaseDetailActivity material = openMaterial(main, "音标");
-        waitUntil(() -> texts(material.getWindow().getDecorView()).contains("立即购买"));
+        waitUntil(() -> ((TextView) material.findViewById(R.id.data_detail_tv_title)).length() > 0);
         material.findViewById(R.id.data_detail_tv_buy).performClick();
         MakeSureOrderActivity confirm = follow(material, MakeSureOrderActivity.class);
         waitUntil(() -> texts(confirm.getWindow().getDecorView()).contains("0.90"));

@@ -34,8 +34,8 @@ public class DailyLearningTest extends AppTestCase {
         grid.performItemClick(grid.getChildAt(9), 9, 9);
         DailyLearningActivity daily = follow(main, DailyLearningActivity.class);
         View dailyRoot = daily.getWindow().getDecorView();
-        waitUntil(() -> texts(dailyRoot).contains("加入我的书架"));
-        assertTrue(texts(dailyRoot).contains("《小王子》选读：驯养"));
+        waitUntil(() -> texts(dailyRoot).contains("《小王子》选读：驯养"));
+        assertTrue(texts(dailyRoot).contains("加入我的书架"));
         daily.findViewById(R.id.daily_learning_add).performClick();
         waitUntil(() -> texts(dailyRoot).contains("移除我的书架"));
         assertEquals("已加入书架", ShadowToast.getTextOfLatestToast());
