@@ -85,6 +85,8 @@ public class TakeTestTest extends ExamCase {
         assertEquals("北京", answers.getString("7027"));
         // the photo answers wait for a teacher
         assertEquals(0, attempt.getInt("over"));
+        // the hand-in reloads the open list first; it no longer holds the test
+        waitUntil(() -> !texts(rows).contains("综合能力测试（全题型）"));
         main.findViewById(R.id.test_tv_finish).performClick();
         waitUntil(() -> texts(rows).contains("综合能力测试（全题型）"));
         assertTrue(texts(rows).contains("待批改"));
