@@ -97,30 +97,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** A header or footer written in the layout file replaces the default one. */
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        RefreshHeader xmlHeader = null;
-        RefreshFooter xmlFooter = null;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof RefreshHeader && child != header.getView()) {
-                xmlHeader = (RefreshHeader) child;
-            } else if (child instanceof RefreshFooter && child != footer.getView()) {
-                xmlFooter = (RefreshFooter) child;
-            }
-        }
-        if (xmlHeader != null) {
-            removeView(header.getView());
-            header = xmlHeader;
-        }
-        if (xmlFooter != null) {
-            removeView(footer.getView());
-            footer = xmlFooter;
-        }
-    }
-
     private View content() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

@@ -51,7 +51,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 String code = ((SendAuth.Resp) resp).code;
                 // 微信未给出 openId 时用授权 code 代替，由服务器换取
                 String openId = TextUtils.isEmpty(resp.openId) ? code : resp.openId;
-                EventBus.getDefault().post(new Event<>(4756560, new WXLoginBean(code, openId)));
+                EventBus.getDefault().post(new Event<>(4756560, new WXLoginBean(openId)));
             } else {
                 UtilToast.show("微信授权失败");
             }

@@ -5,21 +5,12 @@ package com.lc.sanjie.wxapi;
  * 昵称和头像要用 AppSecret 换 access_token 才能取到，应用里没有，所以为空串
  */
 public class WXLoginBean {
-    /**
-     * 授权返回的 code
-     */
-    private String code;
     private String openId;
     private String nickname = "";
     private String headimgurl = "";
 
-    public WXLoginBean(String code, String openId) {
-        this.code = code;
+    public WXLoginBean(String openId) {
         this.openId = openId;
-    }
-
-    public String getCode() {
-        return code;
     }
 
     public String getOpenId() {

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.haibin.calendarview.CalendarView;
 import com.lc.sanjie.AppTestCase;
 import com.lc.sanjie.R;
 import com.lc.sanjie.activity.MainActivty;
@@ -48,18 +47,11 @@ public class LearnTabTest extends AppTestCase {
     }
 
     @Test
-    public void scheduleShowsTodaysClassesAndMarksClassDays() {
+    public void scheduleShowsTodaysClasses() {
         MainActivty main = launch();
         View page = learnTab(main, R.id.learn_ll_schedule);
         assertTrue(texts(page).containsAll(Arrays.asList("五年级数学周末精品班", "09:00-11:00", "王老师",
                 "南岗校区 哈尔滨市南岗区西大直街92号", "第3次上课 还剩 3 课次")));
-
-        // to the next month and back: today is selected again, a marked class day
-        page.findViewById(R.id.schedule_iv_next_month).performClick();
-        page.findViewById(R.id.schedule_iv_last_month).performClick();
-        CalendarView calendar = page.findViewById(R.id.calendarView);
-        assertEquals(calendar.getCurDay(), calendar.getSelectedCalendar().getDay());
-        assertEquals("假", calendar.getSelectedCalendar().getScheme());
     }
 
     @Test

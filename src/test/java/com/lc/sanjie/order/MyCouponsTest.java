@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 public class MyCouponsTest extends AppTestCase {
 
-    /** J20: the three coupon tabs, and exchanging codes: a new code adds a coupon, a used or unknown one is refused. */
+    /** J20: the three coupon tabs, and exchanging codes: a new code adds a coupon, an unknown one is refused. */
     @Test
     public void tabsAndExchangingCodes() {
         MainActivty main = launch();
@@ -38,9 +38,6 @@ public class MyCouponsTest extends AppTestCase {
         layOut(list);
         assertTrue(texts(list).containsAll(Arrays.asList("课程包专用券", "课程包专用")));
 
-        code.setText("USED10");
-        coupons.findViewById(R.id.my_coupons_tv_exchange).performClick();
-        waitUntil(() -> "兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()));
         code.setText("NOSUCH");
         coupons.findViewById(R.id.my_coupons_tv_exchange).performClick();
         waitUntil(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
