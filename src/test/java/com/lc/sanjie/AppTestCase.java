@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.lc.sanjie.activity.LoginActivity;
 import com.lc.sanjie.activity.MainActivty;
 import com.lc.sanjie.activity.SplashActivity;
+import com.zcx.helper.http.Http;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -57,13 +60,16 @@ public abstract class AppTestCase {
 
     /**
      * Each test is a fresh start of the app: the screens of earlier tests, never destroyed, stay
-     * registered on EventBus's static default instance, so a new one is made.
+     * registered on EventBus's static default instance, so a new one is made; and the loading
+     * dialog's count starts at none, since requests still open when an earlier test ended never
+     * count down.
      */
     @Before
-    public void freshEventBus() throws Exception {
+    public void freshStart() throws Exception {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Http.getInstance().dismiss();
     }
 
     @AfterClass
@@ -88,6 +94,16 @@ public abstract class AppTestCase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Runs the looper until no request holds the loading dialog.
+     */
+    protected static void settle() {
+        waitUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog == null || !dialog.isShowing();
+        });
     }
 
     /**

@@ -114,8 +114,8 @@ public class AccountJobsTest extends AppTestCase {
         login(main, "13800138003", "222222");
         main.findViewById(R.id.mine_ll_account).performClick();
         AccountActivity account = follow(main, AccountActivity.class);
-        waitUntil(() -> text(account, R.id.account_tv_wx).equals("未绑定"));
-        assertEquals("13800138003", text(account, R.id.account_tv_phone));
+        waitUntil(() -> text(account, R.id.account_tv_phone).equals("13800138003"));
+        assertEquals("未绑定", text(account, R.id.account_tv_wx));
 
         // no WeChat here: the app says so; then WeChat's answer arrives as the SDK hands it over
         account.findViewById(R.id.account_ll_wx).performClick();

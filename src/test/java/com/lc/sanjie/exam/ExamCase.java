@@ -1,6 +1,5 @@
 package com.lc.sanjie.exam;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,8 +8,6 @@ import com.lc.sanjie.AppTestCase;
 import com.lc.sanjie.R;
 import com.lc.sanjie.activity.MainActivty;
 import com.lc.sanjie.activity.test.TestActivity;
-
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The test tab's screens as a user reaches them: logged in as the seeded user, on the 测试 tab.
@@ -21,11 +18,13 @@ abstract class ExamCase extends AppTestCase {
     /** The test tab's list (the home tab has a list with the same id). */
     RecyclerView rows;
 
+    /** Opens the tab and waits for both of its opening loads, so that neither lands on a later list. */
     void openTestTab() {
         main = launch();
         login(main, "13800138000", "123456");
         main.findViewById(R.id.main_ll_test).performClick();
         waitUntil(() -> main.findViewById(R.id.test_ll_finish) != null);
+        settle();
         rows = ((View) main.findViewById(R.id.test_ll_finish).getParent()).findViewById(R.id.recycler_view);
     }
 
@@ -35,20 +34,16 @@ abstract class ExamCase extends AppTestCase {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** Opens the given row of the list in the answering screen, its first question shown. */
+    /**
+     * Opens the given row of the list in the answering screen, its first question shown and, for
+     * a test, its clock and saved place loaded.
+     */
     TestActivity openTest(int row) {
         tap(rows, row);
         TestActivity test = follow(main, TestActivity.class);
         TextView numb = test.findViewById(R.id.test_tv_numb);
         waitUntil(() -> numb.getText().toString().startsWith("1/"));
+        settle();
         return test;
-    }
-
-    /** Runs the looper until no request holds the loading dialog. */
-    static void settle() {
-        waitUntil(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog == null || !dialog.isShowing();
-        });
     }
 }

@@ -45,8 +45,8 @@ public class TestResultTest extends ExamCase {
         waitUntil(test::isFinishing);
 
         main.findViewById(R.id.test_tv_finish).performClick();
-        waitUntil(() -> texts(rows).contains("五年级数学单元测验"));
-        assertTrue(texts(rows).contains("60分"));
+        waitUntil(() -> texts(rows).contains("60分"));
+        assertTrue(texts(rows).contains("五年级数学单元测验"));
         tap(rows, 0);
         TestResultActivity result = follow(main, TestResultActivity.class);
         View shown = result.getWindow().getDecorView();

@@ -148,7 +148,8 @@ public class HomeJobsTest extends AppTestCase {
         tapRow(list, 0);
         ActivitiesDetailActivity detail = follow(activities, ActivitiesDetailActivity.class);
         TextView sign = detail.findViewById(R.id.act_detail_tv_sign);
-        waitUntil(() -> sign.getText().toString().equals("立即报名"));
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.act_detail_tv_title)).length() > 0);
+        assertEquals("立即报名", sign.getText().toString());
         sign.performClick();
         waitUntil(() -> sign.getText().toString().equals("已报名"));
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());

@@ -195,6 +195,7 @@ public class OrderTest extends AppTestCase {
         GridView grid = main.findViewById(R.id.home_gv);
         grid.performItemClick(grid.getChildAt(4), 4, 4);
         DataBaseActivity materials = follow(main, DataBaseActivity.class);
+        settle();
         RecyclerView list = materials.findViewById(R.id.recycler_view);
         EditText search = materials.findViewById(R.id.data_et_search);
         search.setText(title);
