@@ -183,7 +183,7 @@ public class BaseActivity extends AppV4Activity {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // 返回null表示接收输入的字符,返回空字符串表示不接收输入的字符
-                if (source.equals(" ") || isChina(source)) {
+                if (source.toString().contains(" ") || isChina(source)) {
                     return "";
                 }
                 return null;

@@ -162,7 +162,7 @@ public class BaseApplication extends AppApplication {
         }
 
         long a = androidId.hashCode(),
-                b = (long) imei.hashCode() << 32 | wifiMac.hashCode();
+                b = (long) imei.hashCode() << 32 | (wifiMac.hashCode() & 0xffffffffL);
         UUID deviceUuid = new UUID(a, b);
         return deviceUuid.toString();
     }

@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -49,6 +50,28 @@ public abstract class BasePictureActivity extends BaseActivity {
 
     //是否剪切
     private boolean isCrop;
+
+    /**
+     * Keeps the pending photo's path, URI and crop choice, so a result that arrives after the
+     * system recreated this activity still finds them.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
+        outState.putParcelable("mCurrentPhotoUri", mCurrentPhotoUri);
+        outState.putString("cropImagePath", cropImagePath);
+        outState.putBoolean("isCrop", isCrop);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        mCurrentPhotoUri = savedInstanceState.getParcelable("mCurrentPhotoUri");
+        cropImagePath = savedInstanceState.getString("cropImagePath");
+        isCrop = savedInstanceState.getBoolean("isCrop");
+    }
 
     /**
      * 跳转到拍照
@@ -132,7 +155,7 @@ public abstract class BasePictureActivity extends BaseActivity {
             mCurrentPhotoUri = data.getData();
             if (isCrop) {
                 cropping(getRealFilePath(this, mCurrentPhotoUri));
-                Log.e("--相册选取 文件真实路径--", getRealFilePath(this, mCurrentPhotoUri));
+                Log.e("--相册选取 文件真实路径--", String.valueOf(getRealFilePath(this, mCurrentPhotoUri)));
             } else {
                 photoResult(getRealFilePath(this, mCurrentPhotoUri));
             }
@@ -200,8 +223,10 @@ public abstract class BasePictureActivity extends BaseActivity {
             intent1.setDataAndType(mCurrentPhotoUri, "image/*");
             Log.e("---7.0 Uri---", mCurrentPhotoUri + "");
         } else {
-            intent1.setDataAndType(Uri.fromFile(new File(photoUri)), "image/*");
-            Log.e("---4.0 Uri---", Uri.fromFile(new File(photoUri)) + "");
+            // A picked image whose provider gives no file path is cropped from its content URI.
+            Uri source = photoUri == null ? mCurrentPhotoUri : Uri.fromFile(new File(photoUri));
+            intent1.setDataAndType(source, "image/*");
+            Log.e("---4.0 Uri---", source + "");
         }
         intent1.putExtra("crop", "true");
         //设置宽高比例，单位像素

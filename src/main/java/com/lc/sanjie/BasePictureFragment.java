@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -44,6 +45,30 @@ public abstract class BasePictureFragment extends BaseFragment {
 
     //是否剪切
     private boolean isCrop;
+
+    /**
+     * Keeps the pending photo's path, URI and crop choice, so a result that arrives after the
+     * system recreated this fragment still finds them.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
+        outState.putParcelable("mCurrentPhotoUri", mCurrentPhotoUri);
+        outState.putString("cropImagePath", cropImagePath);
+        outState.putBoolean("isCrop", isCrop);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+            mCurrentPhotoUri = savedInstanceState.getParcelable("mCurrentPhotoUri");
+            cropImagePath = savedInstanceState.getString("cropImagePath");
+            isCrop = savedInstanceState.getBoolean("isCrop");
+        }
+    }
 
     /**
      * 跳转到拍照
@@ -108,7 +133,7 @@ public abstract class BasePictureFragment extends BaseFragment {
             mCurrentPhotoUri = data.getData();
             if (isCrop) {
                 cropping(getRealFilePath(getContext(), mCurrentPhotoUri));
-                Log.e("--相册选取 文件真实路径--", getRealFilePath(getContext(), mCurrentPhotoUri));
+                Log.e("--相册选取 文件真实路径--", String.valueOf(getRealFilePath(getContext(), mCurrentPhotoUri)));
             } else {
                 photoResult(getRealFilePath(getContext(), mCurrentPhotoUri));
             }
@@ -168,8 +193,10 @@ public abstract class BasePictureFragment extends BaseFragment {
             intent1.setDataAndType(mCurrentPhotoUri, "image/*");
             Log.e("---7.0 Uri---", mCurrentPhotoUri + "");
         } else {
-            intent1.setDataAndType(Uri.fromFile(new File(photoUri)), "image/*");
-            Log.e("---4.0 Uri---", Uri.fromFile(new File(photoUri)) + "");
+            // A picked image whose provider gives no file path is cropped from its content URI.
+            Uri source = photoUri == null ? mCurrentPhotoUri : Uri.fromFile(new File(photoUri));
+            intent1.setDataAndType(source, "image/*");
+            Log.e("---4.0 Uri---", source + "");
         }
         intent1.putExtra("crop", "true");
         //设置宽高比例，单位像素

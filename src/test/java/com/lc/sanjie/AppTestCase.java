@@ -55,7 +55,6 @@ public abstract class AppTestCase {
     @BeforeClass
     public static void startServer() {
         server = BackendServer.start(0);
-        System.setProperty("sanjie.server", "http://127.0.0.1:" + server.port());
     }
 
     /**
@@ -70,6 +69,12 @@ public abstract class AppTestCase {
         instance.setAccessible(true);
         instance.set(null, null);
         Http.getInstance().dismiss();
+        network(true);
+    }
+
+    /** Points the app at the backend stand-in, or, when down, at a port where nothing answers. */
+    protected static void network(boolean up) {
+        System.setProperty("sanjie.server", "http://127.0.0.1:" + (up ? server.port() : 1));
     }
 
     @AfterClass
@@ -176,6 +181,15 @@ public abstract class AppTestCase {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
+    /** A finger along the view at mid height, from one x to another, within the given milliseconds. */
+    protected static void swipe(View view, float fromX, float toX, long millis) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + millis / 2, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, toX, y, 0));
     }
 
     /** The activity goes to the background and comes back, as when a screen above it closes. */

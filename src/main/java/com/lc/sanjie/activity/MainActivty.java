@@ -40,7 +40,9 @@ public class MainActivty extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are built afresh below, so a recreated screen does not restore the old tab
+        // fragments beside them.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         userId = BaseApplication.myPreferences.getUserId();
         fragments = new Fragment[]{new HomeFragment(), new LearnFragment(), new TestFragment(), new MineFragment()};

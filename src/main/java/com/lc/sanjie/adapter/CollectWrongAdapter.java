@@ -235,13 +235,15 @@ public class CollectWrongAdapter extends RecyclerView.Adapter<CollectWrongAdapte
      * whether or not it succeeds.
      */
     private void removeWrong(final int i) {
+        final QuestionBean item = list.get(i);
         CancelWrongPost post = new CancelWrongPost(new AsyCallBack<String>() {
             @Override
             public void onSuccess(String result, int code, Object data, String msg) throws Exception {
                 super.onSuccess(result, code, data, msg);
-                // Removing by index shifts later items down. notifyDataSetChanged rebinds every
-                // row, so the positions captured in click listeners are refreshed.
-                list.remove(i);
+                // The question itself is removed, wherever earlier removals have moved it.
+                // notifyDataSetChanged rebinds every row, so the positions captured in click
+                // listeners are refreshed.
+                list.remove(item);
                 notifyDataSetChanged();
             }
 

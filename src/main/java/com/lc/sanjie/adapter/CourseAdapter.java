@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,8 +33,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
     private Context context;
     private List<CourseItem> list;
     /**
-     * Only the touch handlers on the nested lists read this; a tap on the card itself sends the
-     * item's own type instead.
+     * Kept as the caller sets it; a tap on the card or on its nested lists sends the item's own
+     * type.
      */
     private int type= GlobalConstant.COURSE_CLOUDS;
     OnItemClickListener onItemClickListener;
@@ -178,9 +179,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
 
         holder.item_course_tv_old_price.setText("原价:￥"+bean.marketprice);
 
-        // setFlags replaces every paint flag, anti-aliasing included, instead of adding
-        // strike-through to the existing ones.
-        holder.item_course_tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags, anti-aliasing included.
+        holder.item_course_tv_old_price.getPaint().setFlags(holder.item_course_tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         holder.item_course_tv_numb.setText(bean.bnum+"人已报名");
 
@@ -206,19 +206,23 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
 
         // a short touch on the nested list opens the course detail like a tap on the item
         holder.item_course_rv_teacher.setOnTouchListener(new View.OnTouchListener() {
-            // Time of the last ACTION_DOWN; an ACTION_UP within 500 ms of it counts as a tap.
+            // Time and x of the last ACTION_DOWN; an ACTION_UP within 500 ms of it, and within the
+            // touch slop of where it went down, counts as a tap.
             private long current_click_time;
+            private float down_x;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     current_click_time = System.currentTimeMillis();
+                    down_x = event.getX();
                 } else {
-                    if (event.getAction() == MotionEvent.ACTION_UP && (System.currentTimeMillis() - current_click_time) < 500)
+                    if (event.getAction() == MotionEvent.ACTION_UP && (System.currentTimeMillis() - current_click_time) < 500
+                            && Math.abs(event.getX() - down_x) < ViewConfiguration.get(context).getScaledTouchSlop())
                     {
 
                         context.startActivity(new Intent(context,CourseDetailActivity.class)
-                                .putExtra("type",type)
+                                .putExtra("type",bean.type)
                                 .putExtra("id",bean.id)
                                 .putExtra("testType",bean.test_type)
                         );
@@ -235,17 +239,20 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
         // detail page.
         holder.item_course_rv_tags.setOnTouchListener(new View.OnTouchListener() {
             private long current_click_time;
+            private float down_x;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     current_click_time = System.currentTimeMillis();
+                    down_x = event.getX();
                 } else {
-                    if (event.getAction() == MotionEvent.ACTION_UP && (System.currentTimeMillis() - current_click_time) < 500)
+                    if (event.getAction() == MotionEvent.ACTION_UP && (System.currentTimeMillis() - current_click_time) < 500
+                            && Math.abs(event.getX() - down_x) < ViewConfiguration.get(context).getScaledTouchSlop())
                     {
 
                         context.startActivity(new Intent(context,CourseDetailActivity.class)
-                                .putExtra("type",type)
+                                .putExtra("type",bean.type)
                                 .putExtra("id",bean.id)
                                 .putExtra("testType",bean.test_type)
                         );

@@ -93,6 +93,10 @@ public class DataBaseAdapter extends RecyclerView.Adapter<DataBaseAdapter.ViewHo
             holder.item_data_base_tv_price.setVisibility(View.GONE);
             holder.item_data_base_tv_renminb.setVisibility(View.GONE);
             holder.item_data_base_tv_try.setVisibility(View.GONE);
+        } else {
+            holder.item_data_base_tv_time.setVisibility(View.VISIBLE);
+            holder.item_data_base_tv_numb.setVisibility(View.VISIBLE);
+            holder.item_data_base_tv_price.setVisibility(View.VISIBLE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -98,9 +99,8 @@ public class HomeCoursesAdapter extends RecyclerView.Adapter<HomeCoursesAdapter.
         viewHolder.item_course_tv_price.setText(bean.saleprice);
         viewHolder.item_course_tv_old_price.setText("原价:￥" + bean.marketprice);
         Paint paint = viewHolder.item_course_tv_old_price.getPaint();
-        // setFlags replaces all paint flags with strike-through alone, rather than adding it to
-        // the existing ones.
-        paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags, anti-aliasing included.
+        paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.item_course_tv_numb.setText(bean.bnum + "人已报名");
         viewHolder.item_course_rv_teacher.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         CourseTeacherAdapter adapter1 = new CourseTeacherAdapter(context);
@@ -141,19 +141,21 @@ public class HomeCoursesAdapter extends RecyclerView.Adapter<HomeCoursesAdapter.
             }
         });
         // The nested lists would swallow taps meant for the card, so a press released within 500
-        // ms counts as a click and opens the detail. Returning false lets scrolling still reach
-        // the list.
+        // ms, without moving past the touch slop, counts as a click and opens the detail.
+        // Returning false lets scrolling still reach the list.
         viewHolder.item_course_rv_teacher.setOnTouchListener(new View.OnTouchListener() {
             private long time;
+            private float x;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     //Pressed for the first time
                     time = System.currentTimeMillis();
+                    x = event.getX();
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    //Released
-                    if (System.currentTimeMillis() - time < 500) {
+                    //Released, soon and near where it went down: a swipe is left to the list
+                    if (System.currentTimeMillis() - time < 500 && Math.abs(event.getX() - x) < ViewConfiguration.get(context).getScaledTouchSlop()) {
                         //item点击事件
                         context.startActivity(new Intent(context, CourseDetailActivity.class).putExtra("type", type).putExtra("id", bean.id).putExtra("testType",bean.test_type));
                     }
@@ -163,15 +165,17 @@ public class HomeCoursesAdapter extends RecyclerView.Adapter<HomeCoursesAdapter.
         });
         viewHolder.item_course_rv_tags.setOnTouchListener(new View.OnTouchListener() {
             private long time;
+            private float x;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     //Pressed for the first time
                     time = System.currentTimeMillis();
+                    x = event.getX();
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    //Released
-                    if (System.currentTimeMillis() - time < 500) {
+                    //Released, soon and near where it went down: a swipe is left to the list
+                    if (System.currentTimeMillis() - time < 500 && Math.abs(event.getX() - x) < ViewConfiguration.get(context).getScaledTouchSlop()) {
                         //item点击事件
                         context.startActivity(new Intent(context, CourseDetailActivity.class).putExtra("type", type).putExtra("id", bean.id).putExtra("testType",bean.test_type));
                     }

@@ -26,8 +26,8 @@ import com.zcx.helper.scale.ScaleScreenHelperFactory;
 import java.util.List;
 
 /**
- * Order rows with a per-position payment countdown; timers live in countDownCounters keyed by
- * adapter position.
+ * Order rows with a payment countdown; timers live in countDownCounters keyed by the holder that
+ * shows them.
  */
 public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> {
 
@@ -103,9 +103,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             viewHolder.item_order_btn_pay.setVisibility(View.GONE);
             viewHolder.item_order_tv_note.setVisibility(View.GONE);
         }
-        // Timers are keyed by position, not by order, so a rebind cancels whatever countdown was
-        // last started for this slot before a new one may start.
-        CountDownTimer countDownTimer = countDownCounters.get(position);
+        // Timers are keyed by the holder's views, so a rebind, at any position, cancels the
+        // countdown this holder showed before a new one may start.
+        CountDownTimer countDownTimer = countDownCounters.get(viewHolder.item_order_tv_note.hashCode());
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -129,17 +129,16 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                     viewHolder.item_order_tv_status.setTextColor(context.getResources().getColor(R.color.gray_999));
                     viewHolder.item_order_tv_note.setVisibility(View.GONE);
                     viewHolder.item_order_btn_pay.setVisibility(View.GONE);
-                    // Drops the expired order from the shared list and refreshes every row, which
-                    // also shifts positions and their timer keys.
+                    // Drops the expired order from the shared list and refreshes every row.
                     list.remove(orderBean);
                     notifyDataSetChanged();
                     // Closes any open order-confirmation screen once this order expires.
                     BaseApplication.INSTANCE.finishActivity(MakeSureOrderActivity.class);
                 }
             }.start();
-            // Replaces the entry for this position; the cancelled timer above is the only
+            // Replaces the entry for this holder; the cancelled timer above is the only
             // reference released.
-            countDownCounters.put(position, countDownCounter);
+            countDownCounters.put(viewHolder.item_order_tv_note.hashCode(), countDownCounter);
         } else {
             viewHolder.item_order_tv_note.setText("00:00:00");
             viewHolder.item_order_tv_note.setVisibility(View.GONE);

@@ -83,10 +83,11 @@ public abstract class TipsDialog extends Dialog {
 	//设置链接可点击
 	private void setLinkClickable(final SpannableStringBuilder clickableHtmlBuilder, final URLSpan urlSpan) {
 		// The new span reuses the URLSpan's range and flags, so it covers exactly the link text.
-		// The URLSpan is left in place.
+		// The URLSpan is removed, so a tap finds only the new span.
 		int start = clickableHtmlBuilder.getSpanStart(urlSpan);
 		int end = clickableHtmlBuilder.getSpanEnd(urlSpan);
 		int flags = clickableHtmlBuilder.getSpanFlags(urlSpan);
+		clickableHtmlBuilder.removeSpan(urlSpan);
 		ClickableSpan clickableSpan = new ClickableSpan() {
 			public void onClick(View view) {
 				//跳转

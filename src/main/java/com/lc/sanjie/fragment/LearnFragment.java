@@ -81,9 +81,13 @@ public class LearnFragment extends BaseFragment implements View.OnClickListener 
 
 
         // Only the first tab is added at start, and it matches currentTabIndex and index being 0
-        // and mTabs[0] being selected. The transaction field assigned above is not used here.
-        getActivity().getSupportFragmentManager().beginTransaction()
-                .add(R.id.learn_content, classScheduleFragment)
+        // and mTabs[0] being selected. Tab fragments that an earlier pass added (the activity was
+        // recreated, or this view rebuilt) are removed in the same transaction first, so none
+        // lies beside the new ones.
+        for (Fragment added : getActivity().getSupportFragmentManager().getFragments()) {
+            if (added.getId() == R.id.learn_content) transaction.remove(added);
+        }
+        transaction.add(R.id.learn_content, classScheduleFragment)
                 .show(classScheduleFragment).commit();
 
     }

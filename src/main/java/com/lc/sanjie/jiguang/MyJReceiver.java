@@ -40,11 +40,11 @@ public class MyJReceiver extends BroadcastReceiver {
         if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Log.e("JpushReceive", "ACTION_NOTIFICATION_RECEIVED");
             Bundle bundle = intent.getExtras();
-            // The extras JSON may be absent or malformed; the JSONException is swallowed, so the
-            // red flag and event below still fire.
-            String s = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            // The extras JSON may be absent (read as an empty object) or malformed (the
+            // JSONException is swallowed), so the red flag and event below still fire.
+            String s = bundle == null ? null : bundle.getString(JPushInterface.EXTRA_EXTRA);
             try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(s == null ? "{}" : s);
                 // optString returns an empty string, not null, when the key is missing.
                 vid = jsonObject.optString("vid");
                 Log.e("JpushReceive", "s:" + s);

@@ -328,7 +328,7 @@ public class PopupUtil {
         mPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         TextView use = popupView.findViewById(R.id.debits_use);
-        use.setText("使用学力");
+        use.setText("使用" + debits);
         TextView unUse = popupView.findViewById(R.id.debits_un_use);
         use.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -41,7 +44,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -221,6 +226,28 @@ public class AccountJobsTest extends AppTestCase {
         try (InputStream in = new URL(avatar).openStream()) {
             assertEquals(picked.length(), readAll(in).length);
         }
+    }
+
+    /** The system recreates the person screen while the camera is in front: the photo still goes to cropping. */
+    @Test
+    public void cameraPhotoIsCroppedAfterTheScreenIsRecreated() {
+        launch();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ActivityController<PersonInfoActivity> person = Robolectric.buildActivity(PersonInfoActivity.class).setup();
+        person.get().findViewById(R.id.person_ll_avatar).performClick();
+        lastDialogView(R.id.head_camera).performClick();
+        Intent capture = shadowOf(person.get()).getNextStartedActivityForResult().intent;
+        person.recreate();
+        shadowOf(person.get()).callOnActivityResult(person.get().REQUEST_CAMERA, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(person.get()).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
     }
 
     @Test

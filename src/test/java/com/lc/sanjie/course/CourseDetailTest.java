@@ -2,6 +2,7 @@ package com.lc.sanjie.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,13 @@ public class CourseDetailTest extends AppTestCase {
     @Test
     public void cloudCourseDetailShowsItsTabsAndShares() {
         MainActivty main = launch();
-        CourseDetailActivity detail = openDetail(main, 0, 2, "五年级数学思维训练");
+        // on the home page, a quick swipe along a course's teacher list opens nothing; a tap on it opens the course
+        View teachers = homeCourse(main, 0, 2).findViewById(R.id.item_course_rv_teacher);
+        swipe(teachers, teachers.getWidth() * 0.8f, teachers.getWidth() * 0.2f, 100);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        swipe(teachers, 20, 20, 100);
+        CourseDetailActivity detail = follow(main, CourseDetailActivity.class);
+        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("五年级数学思维训练"));
         View root = detail.getWindow().getDecorView();
         assertTrue(texts(root).containsAll(Arrays.asList("199.00", "原价:￥299.00", "128人已报名",
                 "共3课次", "共12小时", "名师", "大纲", "简介", "教师", "评价", "第1讲", "试听", "王老师", "立即购买")));
@@ -109,6 +116,11 @@ public class CourseDetailTest extends AppTestCase {
         assertFalse(shown.contains("评价"));
         row(trial.findViewById(R.id.recycler_view), 1).performClick();
         assertEquals(LearningActivity.class.getName(), shadowOf(trial).getNextStartedActivity().getComponent().getClassName());
+        // with a cloud course's detail over it, only the page in front plays its chapter
+        CourseDetailActivity cloud = openDetail(main, 0, 2, "五年级数学思维训练");
+        row(cloud.findViewById(R.id.recycler_view), 1).performClick();
+        assertEquals("101", shadowOf(cloud).getNextStartedActivity().getStringExtra("classId"));
+        assertNull(shadowOf(trial).getNextStartedActivity());
 
         // course bag, from the catalogue: its courses first
         RecyclerView home = main.findViewById(R.id.recycler_view);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,6 +18,8 @@ import com.lc.sanjie.view.MyJzvdStd;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LearningTest extends AppTestCase {
 
@@ -78,5 +81,18 @@ public class LearningTest extends AppTestCase {
         row(learning.findViewById(R.id.recycler_view), 1).performClick();
         assertEquals("", url(player));
         assertTrue(texts(root).contains("购买后才能观看"));
+    }
+
+    /** The system recreates the learning screen (a rotation): its outline and teacher pages come back. */
+    @Test
+    public void recreatedLearningScreenShowsItsPages() {
+        launch();
+        ActivityController<LearningActivity> learning = Robolectric.buildActivity(LearningActivity.class,
+                new Intent().putExtra("classId", "101")).setup();
+        waitUntil(() -> texts(learning.get().getWindow().getDecorView()).contains("第2讲"));
+        learning.recreate();
+        View root = learning.get().getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("第2讲"));
+        assertTrue(texts(root).contains("小学数学骨干教师，教龄12年，擅长思维训练。"));
     }
 }

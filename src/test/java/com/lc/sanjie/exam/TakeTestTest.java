@@ -60,7 +60,11 @@ public class TakeTestTest extends ExamCase {
         test.findViewById(R.id.test_tv_down).performClick();
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载完成"));
         assertTrue(new File(ShadowToast.getTextOfLatestToast().replace("下载完成，文件保存在", "")).length() > 0);
-        answerWithPhoto(test);
+        // its photo is answered when the next question is already shown: it still answers this one
+        pickPhoto(test);
+        right.performClick();
+        settle();
+        assertTrue(texts(screen).contains("填空题"));
 
         // the answer sheet: six answered, the last one still open
         ((TextView) test.findViewById(R.id.test_tv_numb)).performClick();
@@ -94,6 +98,12 @@ public class TakeTestTest extends ExamCase {
 
     /** Picks a photo from the album for the shown question and waits for its upload. */
     private static void answerWithPhoto(TestActivity test) throws Exception {
+        pickPhoto(test);
+        settle();
+    }
+
+    /** Picks a photo from the album for the shown question; its upload starts. */
+    private static void pickPhoto(TestActivity test) throws Exception {
         test.findViewById(R.id.test_iv_up_answer).performClick();
         lastDialogView(R.id.head_album).performClick();
         Intent pick = shadowOf(test).getNextStartedActivityForResult().intent;
@@ -102,7 +112,6 @@ public class TakeTestTest extends ExamCase {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(test).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        settle();
     }
 
     private static JSONObject attempt(String test) throws Exception {

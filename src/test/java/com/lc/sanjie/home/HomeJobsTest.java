@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.lc.sanjie.AppTestCase;
+import com.lc.sanjie.GlobalConstant;
 import com.lc.sanjie.R;
 import com.lc.sanjie.activity.MainActivty;
 import com.lc.sanjie.activity.WebViewActivity;
@@ -62,6 +64,16 @@ public class HomeJobsTest extends AppTestCase {
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("初二物理力学专题") && shown.contains("初二物理实验班"));
+        // a tap on an offline class's teacher list opens it as an offline class
+        layOut(list);
+        View offline = list.getChildAt(0);
+        for (int i = 1; !texts(offline).contains("初二物理实验班"); i++) {
+            offline = list.getChildAt(i);
+        }
+        swipe(offline.findViewById(R.id.item_course_rv_teacher), 20, 20, 50);
+        Intent opened = shadowOf(result).getNextStartedActivity();
+        assertEquals("205", opened.getStringExtra("id"));
+        assertEquals(GlobalConstant.COURSE_OFFLINE, opened.getIntExtra("type", 0));
 
         main.findViewById(R.id.home_ll_search).performClick();
         SearchActivity again = follow(main, SearchActivity.class);

@@ -178,6 +178,12 @@ public class MineJobsTest extends AppTestCase {
                     .addCategory(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, "{\"vid\":\"12\"}"));
             waitUntil(() -> events.contains(4756753));
             assertTrue(BaseApplication.myPreferences.getRed());
+            // a notification with no extras at all raises the flag as well
+            events.clear();
+            BaseApplication.myPreferences.setRed(false);
+            app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).addCategory(app.getPackageName()));
+            waitUntil(() -> events.contains(4756753));
+            assertTrue(BaseApplication.myPreferences.getRed());
         } finally {
             EventBus.getDefault().unregister(this);
         }

@@ -39,6 +39,7 @@ public class OrderRulesTest extends AppTestCase {
         List<String> shown = texts(clouds.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("共3课次", "共10小时", "350学力 = 35.00元", "124.00")));
         clouds.findViewById(R.id.make_sure_ll_debits).performClick();
+        assertEquals("使用350学力 = 35.00元", ((TextView) topWindow().findViewById(R.id.debits_use)).getText().toString());
         topWindow().findViewById(R.id.debits_un_use).performClick();
         waitUntil(() -> ((TextView) clouds.findViewById(R.id.make_sure_tv_real_money)).getText().toString().equals("159.00"));
 
@@ -48,6 +49,14 @@ public class OrderRulesTest extends AppTestCase {
         assertTrue(texts(offline.getWindow().getDecorView()).containsAll(Arrays.asList("道里校区 哈尔滨市道里区中央大街120号", "945.00")));
         shown = texts(confirm(MakeSureOrderActivity.ORDER_TYPE_BAG, "301").getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("共31小时"));
+
+        // no preview answered (the network is down): the points row offers nothing
+        network(false);
+        MakeSureOrderActivity unanswered = Robolectric.buildActivity(MakeSureOrderActivity.class,
+                new Intent().putExtra("type", MakeSureOrderActivity.ORDER_TYPE_CLOUDS).putExtra("id", "102")).setup().get();
+        settle();
+        unanswered.findViewById(R.id.make_sure_ll_debits).performClick();
+        assertTrue(topWindow().findViewById(R.id.debits_use) == null);
     }
 
     /** WeChat's pay answer reaches the pay screen: a cancelled payment fails, a paid one closes the screen. */

@@ -36,7 +36,14 @@ public class MaterialsTest extends AppTestCase {
         RecyclerView list = materials.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
 
-        // at the bottom of the first page, pulling up loads the second
+        // at the bottom of the first page, pulling up loads the second; one that failed is asked for again
+        list.scrollToPosition(9);
+        layOut(list);
+        network(false);
+        drag(materials.findViewById(R.id.smartRefreshLayout), 1000, 200);
+        network(true);
+        settle();
+        assertEquals(10, list.getAdapter().getItemCount());
         list.scrollToPosition(9);
         layOut(list);
         drag(materials.findViewById(R.id.smartRefreshLayout), 1000, 200);

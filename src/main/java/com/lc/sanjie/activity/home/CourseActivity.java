@@ -499,6 +499,8 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                // A failed next page is asked for again on the next load-more.
+                if (type == 1) current_page--;
                 UtilToast.show(toast);
 
             }
@@ -542,6 +544,8 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                // A failed next page is asked for again on the next load-more.
+                if (type == 1) current_page--;
                 UtilToast.show(toast);
 
             }
@@ -580,6 +584,8 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                // A failed next page is asked for again on the next load-more.
+                if (type == 1) current_page--;
                 UtilToast.show(toast);
 
             }
@@ -621,6 +627,8 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                // A failed next page is asked for again on the next load-more.
+                if (type == 1) current_page--;
                 UtilToast.show(toast);
 
             }

@@ -540,9 +540,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         course_detail_tv_title.setText(info.title);
         course_detail_tv_price.setText(info.saleprice);
         course_detail_tv_old_price.setText("原价:￥" + info.marketprice);
-        // setFlags replaces every paint flag with strike-through alone; it does not add
-        // strike-through to the existing flags.
-        course_detail_tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags, anti-aliasing included.
+        course_detail_tv_old_price.getPaint().setFlags(course_detail_tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         course_detail_tv_numb.setText(info.bnum + "人已报名");
         Double.parseDouble(info.saleprice);
 
@@ -617,7 +616,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         course_detail_tv_title.setText(name);
         course_detail_tv_price.setText(price);
         course_detail_tv_old_price.setText("原价:￥" + price2);
-        course_detail_tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        course_detail_tv_old_price.getPaint().setFlags(course_detail_tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         course_detail_tv_numb.setText(num + "人已报名");
         course_detail_tv_money.setText(price);
         // The sale price must be numeric text, because parseDouble throws for any other input. A
@@ -746,7 +745,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                 position = (Integer) event.getData();
                 // Every open detail page is registered for this event. Only the page in the
                 // foreground opens the learning screen, so one tap cannot start it more than once.
-                if (BaseApplication.INSTANCE.currentActivity().getClass().toString().equals(CourseDetailActivity.class.toString())) {
+                if (BaseApplication.INSTANCE.currentActivity() == this) {
                     if (type == GlobalConstant.COURSE_CLOUDS) {
                         goLearningAct();
                     } else {

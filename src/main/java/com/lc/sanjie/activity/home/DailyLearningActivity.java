@@ -177,16 +177,18 @@ public class DailyLearningActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Sends the add/remove request for the current item and typeid; the server decides the result
-     * and the local state follows.
+     * Sends the add/remove request for the shown item and its own typeid; the server decides the
+     * result and the local state follows.
      */
     private void learningInsert() {
+        final DailyLearningBean item = bean;
         DailyLearningInsertPost post = new DailyLearningInsertPost(new AsyCallBack<String>() {
             @Override
             public void onSuccess(String toast, int type, Object o, String s) throws Exception {
                 // The shelf state flips only on success, so a failed request leaves the button
-                // unchanged.
+                // unchanged; a reply for an item no longer shown changes nothing.
                 super.onSuccess(toast, type, o, s);
+                if (item != bean) return;
                 if (bean.type == 1) {//(0=未收藏,1=已收藏)
                     bean.type = 0;
                     daily_learning_add.setText("加入我的书架");
@@ -206,7 +208,7 @@ public class DailyLearningActivity extends BaseActivity implements View.OnClickL
             }
         });
         post.id = bean.id;
-        post.typeid = typeid;
+        post.typeid = bean.typeid;
         post.title = bean.title;
         post.execute();
     }

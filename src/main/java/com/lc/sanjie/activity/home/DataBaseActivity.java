@@ -450,6 +450,8 @@ public class DataBaseActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                // A failed next page is asked for again on the next load-more.
+                if (type == 1) current_page--;
                 UtilToast.show(toast);
             }
 

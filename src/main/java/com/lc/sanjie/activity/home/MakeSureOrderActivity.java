@@ -267,9 +267,10 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.make_sure_ll_debits:
                 //学力抵扣
+                // infos is set by the first successful preview; until then there is nothing to
+                // choose. The popup text uses the deduction point count and price from that reply.
+                if (infos == null) return;
                 PopupUtil popupUtil = new PopupUtil(this, make_sure_ll_debits);
-                // infos is set by the first successful preview. The popup text uses the deduction
-                // point count and price from that reply.
                 popupUtil.showChooseDebits(infos.o_use_integral + "学力 = " + infos.o_use_integral_price + "元", new PopupUtil.UseXueLi() {
                     @Override
                     public void useOrNot(boolean use) {

@@ -45,10 +45,10 @@ import java.util.List;
 public class NearSchoolActivity extends BaseActivity {
     MapView mMapView;//地图视图
     /**
-     * Static, but taken again from this screen's MapView on every creation, so markers and camera
-     * moves reach the map that is shown.
+     * This screen's own map, taken from its MapView on creation, so markers and camera moves reach
+     * the map that is shown and no closed screen is kept.
      */
-    static AMap aMap;
+    AMap aMap;
     MyLocationStyle myLocationStyle;
 
     @BoundView(R.id.near_school_tv)
@@ -115,10 +115,10 @@ public class NearSchoolActivity extends BaseActivity {
             // Asks at runtime from API 23; the result is not handled here, so location works only
             // once the user has granted it and onResume restarts it.
             if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED ||
-                    ContextCompat.checkSelfPermission(this, "android.permission.LOCATION_HARDWARE") != PackageManager.PERMISSION_GRANTED) {
+                    ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{
                         "android.permission.ACCESS_COARSE_LOCATION",
-                        "android.permission.LOCATION_HARDWARE"}, 100);
+                        "android.permission.ACCESS_FINE_LOCATION"}, 100);
             }
         }
 

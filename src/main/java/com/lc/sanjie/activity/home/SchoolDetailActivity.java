@@ -243,8 +243,8 @@ public class SchoolDetailActivity extends BaseActivity implements View.OnClickLi
         //添加切换监听
         school_detail_view_pager.setCurrentItem(0);
         // Sets the height for the first page by hand, since onPageSelected does not run for the
-        // starting page.
-        school_detail_view_pager.resetHeight(0, 0);
+        // starting page: the intro, height slot 1.
+        school_detail_view_pager.resetHeight(0, 1);
         school_detail_tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -177,12 +177,12 @@ public class LearningActivity extends BaseActivity implements View.OnClickListen
                 setTitle(info.title);
                 picUrl = info.picurl;
                 is_buy = info.is_buy;//1买过  0未买过
-                // Runs before setVideoPath, so when there is no picture the frame grab still uses
-                // the previous, usually empty, videoPath.
-                setHoldPic();
                 list.clear();
                 list.addAll(info.list);
                 setVideoPath();
+                // Runs after setVideoPath, so when there is no picture the frame is grabbed from
+                // the chapter's video.
+                setHoldPic();
 
                 // The codes are shared with the subscribing fragments: the chapter list goes to
                 // the outline page, the teacher name to the teacher page.

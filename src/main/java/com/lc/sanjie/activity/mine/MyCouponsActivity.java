@@ -61,8 +61,10 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onSuccess(String toast, int what, Object rawData, CouponsListPost.Info data) throws Exception {
             super.onSuccess(toast, what, rawData, data);
-            // Results overwrite the list rather than append, which matches the single-page request
-            // in getData().
+            // what is the tab the request was sent for; a reply for a tab no longer shown is
+            // dropped. Results overwrite the list rather than append, which matches the
+            // single-page request in getData().
+            if (what != type) return;
             list.clear();
             list.addAll(data.list);
             // The adapter gets the tab type together with the rows, so each row is drawn for the
@@ -190,6 +192,6 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
         couponsListPost.type=type;
         // order_in is always "0" on this screen.
         couponsListPost.order_in="0";
-        couponsListPost.execute();
+        couponsListPost.execute(type);
     }
 }

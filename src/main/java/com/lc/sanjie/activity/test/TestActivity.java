@@ -496,15 +496,16 @@ public class TestActivity extends BasePictureActivity implements View.OnClickLis
 
     /**
      * Toggles the favourite state on the server, then flips shoucang locally only after success
-     * and redraws. The request and the callback both use current_pos, so moving to another
-     * question before the reply arrives flips that question instead.
+     * and redraws. The callback flips the question the request was sent for, even when another
+     * question is shown by the time the reply arrives.
      */
     private void collectTest() {
+        final int pos = current_pos;
         CollectTestPost collectTestPost = new CollectTestPost(new AsyCallBack<String>() {
             @Override
             public void onSuccess(String toast, int type, Object o, String info) throws Exception {
                 super.onSuccess(toast, type, o, info);
-                list.get(current_pos).shoucang = list.get(current_pos).shoucang == 0 ? 1 : 0;
+                list.get(pos).shoucang = list.get(pos).shoucang == 0 ? 1 : 0;
                 initData();
             }
 
@@ -615,16 +616,19 @@ public class TestActivity extends BasePictureActivity implements View.OnClickLis
     }
 
     /**
-     * On success the returned URL becomes the answer of the question at current_pos when the reply
-     * arrives, not necessarily the one that started the upload.
+     * On success the returned URL becomes the answer of the question that started the upload; it
+     * is shown only while that question is still on screen.
      */
     private void upPic(String path) {
+        final int pos = current_pos;
         UpPicPost upPicPost = new UpPicPost(new AsyCallBack<String>() {
             @Override
             public void onSuccess(String toast, int type, Object o, final String answer) throws Exception {
                 super.onSuccess(toast, type, o, answer);
-                FrescoUtils.setControllerListener(test_iv_answer, answer, FrescoUtils.getScreenWidth(TestActivity.this.context));
-                list.get(current_pos).answer = answer;
+                if (pos == current_pos) {
+                    FrescoUtils.setControllerListener(test_iv_answer, answer, FrescoUtils.getScreenWidth(TestActivity.this.context));
+                }
+                list.get(pos).answer = answer;
             }
 
         });

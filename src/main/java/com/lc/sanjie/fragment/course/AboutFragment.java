@@ -39,8 +39,14 @@ public class AboutFragment extends BaseFragment {
 
 
     /**
+     * For the system's re-creation of this page: its pager is then found as its view's parent.
+     */
+    public AboutFragment() {
+        this(null, 4);
+    }
+
+    /**
      * Takes the pager and its own index, so the page can report its view for per-position sizing.
-     * Having no no-arg constructor means the system cannot re-create this fragment by itself.
      */
     public AboutFragment(CourserViewPager courserViewPager, int pos) {
         this.courserViewPager = courserViewPager;
@@ -55,6 +61,7 @@ public class AboutFragment extends BaseFragment {
     @Override
     public void lazyInitView(View view, Bundle savedInstanceState) {
         // Registers this page's root view with the pager under `pos`.
+        if (courserViewPager == null) courserViewPager = (CourserViewPager) view.getParent();
         courserViewPager.setObjectForPosition(view, pos);
     }
 

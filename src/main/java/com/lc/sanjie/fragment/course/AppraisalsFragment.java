@@ -38,12 +38,19 @@ public class AppraisalsFragment extends BaseFragment {
     @Override
     public void lazyInitView(View view, Bundle savedInstanceState) {
         // Hands this page's root view to the pager under its index `pos`.
+        if (courserViewPager == null) courserViewPager = (CourserViewPager) view.getParent();
         courserViewPager.setObjectForPosition(view, pos);
     }
 
     /**
-     * Pager and index are passed in directly. There is no no-arg constructor, so the system cannot
-     * rebuild this fragment on its own.
+     * For the system's re-creation of this page: its pager is then found as its view's parent.
+     */
+    public AppraisalsFragment() {
+        this(null, 3);
+    }
+
+    /**
+     * Pager and index are passed in directly.
      */
     public AppraisalsFragment(CourserViewPager courserViewPager, int pos) {
         this.courserViewPager = courserViewPager;

@@ -38,12 +38,19 @@ public class IncludeFragment extends BaseFragment {
     @Override
     public void lazyInitView(View view, Bundle savedInstanceState) {
         // Gives the pager this page's root view for position `pos`.
+        if (courserViewPager == null) courserViewPager = (CourserViewPager) view.getParent();
         courserViewPager.setObjectForPosition(view, pos);
     }
 
     /**
-     * Depends on the pager and index given at construction. Without a no-arg constructor the
-     * system cannot restore it by itself.
+     * For the system's re-creation of this page: its pager is then found as its view's parent.
+     */
+    public IncludeFragment() {
+        this(null, 5);
+    }
+
+    /**
+     * Depends on the pager and index given at construction.
      */
     public IncludeFragment(CourserViewPager courserViewPager, int pos) {
         this.courserViewPager = courserViewPager;

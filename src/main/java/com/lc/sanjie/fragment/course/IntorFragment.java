@@ -42,6 +42,13 @@ public class IntorFragment extends BaseFragment {
     int pos;
 
     /**
+     * For the system's re-creation of this page: its pager is then found as its view's parent.
+     */
+    public IntorFragment() {
+        this(null, 1);
+    }
+
+    /**
      * The fragment keeps the pager it lives in and its page index so it can register its root view
      * with that pager and later resize it.
      */
@@ -59,6 +66,7 @@ public class IntorFragment extends BaseFragment {
     public void lazyInitView(View view, Bundle savedInstanceState) {
         // Ties this page's root view to its index in the pager so the pager can measure the right
         // page when resetting its height.
+        if (courserViewPager == null) courserViewPager = (CourserViewPager) view.getParent();
         courserViewPager.setObjectForPosition(view, pos);
         Log.e("IntorFragment", "lazyInitView");
     }

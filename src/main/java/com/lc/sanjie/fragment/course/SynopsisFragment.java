@@ -39,6 +39,13 @@ public class SynopsisFragment extends BaseFragment {
     CourserViewPager courserViewPager;
     int pos;
 
+    /**
+     * For the system's re-creation of this page: its pager is then found as its view's parent.
+     */
+    public SynopsisFragment() {
+        this(null, 0);
+    }
+
     public SynopsisFragment(CourserViewPager courserViewPager, int pos) {
         this.courserViewPager = courserViewPager;
         this.pos = pos;
@@ -55,6 +62,7 @@ public class SynopsisFragment extends BaseFragment {
 
     @Override
     public void lazyInitView(View view, Bundle savedInstanceState) {
+        if (courserViewPager == null) courserViewPager = (CourserViewPager) view.getParent();
         courserViewPager.setObjectForPosition(view, pos);
     }
 

@@ -38,6 +38,13 @@ public class TeacherFragment extends BaseFragment {
     CourserViewPager courserViewPager;
     int pos;
 
+    /**
+     * For the system's re-creation of this page: its pager is then found as its view's parent.
+     */
+    public TeacherFragment() {
+        this(null, 2);
+    }
+
     public TeacherFragment(CourserViewPager courserViewPager, int pos) {
         this.courserViewPager = courserViewPager;
         this.pos = pos;
@@ -50,6 +57,7 @@ public class TeacherFragment extends BaseFragment {
 
     @Override
     public void lazyInitView(View view, Bundle savedInstanceState) {
+        if (courserViewPager == null) courserViewPager = (CourserViewPager) view.getParent();
         courserViewPager.setObjectForPosition(view, pos);
     }
 
