@@ -115,10 +115,10 @@ public class NearSchoolActivity extends BaseActivity {
             // Asks at runtime from API 23; the result is not handled here, so location works only
             // once the user has granted it and onResume restarts it.
             if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED ||
-                    ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                    ContextCompat.checkSelfPermission(this, "android.permission.LOCATION_HARDWARE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{
                         "android.permission.ACCESS_COARSE_LOCATION",
-                        "android.permission.ACCESS_FINE_LOCATION"}, 100);
+                        "android.permission.LOCATION_HARDWARE"}, 100);
             }
         }
 
