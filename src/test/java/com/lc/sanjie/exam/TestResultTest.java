@@ -1,6 +1,7 @@
 package com.lc.sanjie.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,8 @@ public class TestResultTest extends ExamCase {
         tap(options, 0);
         test.findViewById(R.id.test_tv_right).performClick();
         waitUntil(test::isFinishing);
+        // the hand-in reloads the open list first; it no longer holds the test
+        waitUntil(() -> !texts(rows).contains("五年级数学单元测验"));
 
         main.findViewById(R.id.test_tv_finish).performClick();
         waitUntil(() -> texts(rows).contains("60分"));
@@ -97,6 +100,15 @@ public class TestResultTest extends ExamCase {
         // the one collected question, taken out from its detail
         main.findViewById(R.id.test_ll_collect).performClick();
         waitUntil(() -> texts(rows).contains("0除以任何数都得0。"));
+        // before its detail has answered, collecting does nothing
+        network(false);
+        tap(rows, 0);
+        CollectResolutionActivity unloaded = follow(main, CollectResolutionActivity.class);
+        unloaded.findViewById(R.id.collect_resolution_tv_collect).performClick();
+        settle();
+        assertFalse(unloaded.isFinishing());
+        unloaded.finish();
+        network(true);
         tap(rows, 0);
         CollectResolutionActivity collected = follow(main, CollectResolutionActivity.class);
         View collectedPage = collected.getWindow().getDecorView();

@@ -1,7 +1,9 @@
 package com.lc.sanjie.study;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -63,8 +65,16 @@ public class MaterialsTest extends AppTestCase {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         layOut(list);
+        // until its detail has answered, the buy and free buttons start nothing
+        network(false);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         DataBaseDetailActivity detail = follow(materials, DataBaseDetailActivity.class);
+        detail.findViewById(R.id.data_detail_tv_buy).performClick();
+        detail.findViewById(R.id.data_detail_tv_free).performClick();
+        settle();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        network(true);
+        returnTo(detail);
         waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("下载并打开"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("五年级数学期末试卷"));
 

@@ -70,7 +70,7 @@ public class DataBaseDetailActivity extends BaseActivity implements View.OnClick
         public void onSuccess(String toast, int type, Object page, ZiLiaoBean bean) throws Exception {
             super.onSuccess(toast, type, page, bean);
             // The bean is stored before initView runs. The click handlers read its fields, so they
-            // depend on this assignment.
+            // do nothing until this assignment.
             DataBaseDetailActivity.this.bean = bean;
             initView();
         }
@@ -175,6 +175,9 @@ public class DataBaseDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        if (bean == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.data_detail_tv_buy:
                 startVerifyActivity(MakeSureOrderActivity.class, new Intent().putExtra("type", MakeSureOrderActivity.ORDER_TYPE_ZILIAO).putExtra("id", bean.id));

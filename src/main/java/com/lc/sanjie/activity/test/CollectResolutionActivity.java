@@ -425,7 +425,9 @@ public class CollectResolutionActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.collect_resolution_tv_collect: //收藏 或者取消收藏
-                collectTest();
+                if (null != bean) {
+                    collectTest();
+                }
                 break;
             case R.id.collect_resolution_tv_right: //下一题
                 page = "1";
