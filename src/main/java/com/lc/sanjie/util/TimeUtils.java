@@ -32,8 +32,7 @@ public class TimeUtils {
     public static String longToString(long time, String format) {
         Date date = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String timeStr = sdf.format(date);
-        return timeStr;
+        return sdf.format(date);
     }
 
     /**
@@ -44,8 +43,7 @@ public class TimeUtils {
      */
     public static String dateToString(Date time, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String timeStr = sdf.format(time);
-        return timeStr;
+        return sdf.format(time);
     }
 
     /**
@@ -58,8 +56,7 @@ public class TimeUtils {
     public static Date longToDate(long time, String format) throws ParseException {
         Date dateOld = new Date(time); // 根据long类型的毫秒数声明一个date类型的时间
         String sDateTime = dateToString(dateOld, format); // 把date类型的时间转换为string
-        Date date = stringToDate(sDateTime, format); // 把String类型转换为Date类型
-        return date;
+        return stringToDate(sDateTime, format); // 把String类型转换为Date类型
     }
 
     /**
@@ -84,13 +81,12 @@ public class TimeUtils {
      * @return
      */
     public static String getTime(long time) {
-        int ss = 1000;
         // The int cast overflows for durations of roughly 68 years or more.
-        int tt = (int) (time / ss);
+        int totalSeconds = (int) (time / 1000);
 
-        int second = tt % 60;
-        int minute = tt / 60 % 60;
-        int hour = tt / 3600;
+        int second = totalSeconds % 60;
+        int minute = totalSeconds / 60 % 60;
+        int hour = totalSeconds / 3600;
 
         if (hour > 0)
             return String.format("%02d:%02d:%02d", hour, minute, second);
@@ -102,10 +98,10 @@ public class TimeUtils {
      * 按给定格式格式化毫秒数（GMT时区），如:01:31
      *
      * @param ms
-     * @param formate
+     * @param format
      */
-    public static String getTime(long ms, String formate) {
-        SimpleDateFormat formatter = new SimpleDateFormat(formate);
+    public static String getTime(long ms, String format) {
+        SimpleDateFormat formatter = new SimpleDateFormat(format);
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         String result = formatter.format(ms);
         System.out.println(result);
