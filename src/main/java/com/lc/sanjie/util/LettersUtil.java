@@ -7,11 +7,11 @@ public class LettersUtil {
      * Appends one letter per index in list order, 0 to 13 mapping to A to N, e.g. [0, 2, 3] gives
      * "ACD". Indices outside 0 to 13 add nothing, and an empty list gives an empty string.
      */
-    public static String getMultiLetters(List<Integer> strings) {
+    public static String getMultiLetters(List<Integer> indices) {
         String letters = "";
         // Each element is unboxed for the switch, so a null element throws.
-        for (Integer s : strings) {
-            switch (s) {
+        for (Integer index : indices) {
+            switch (index) {
                 case 0:
                     letters = letters + "A";
                     break;
@@ -63,9 +63,9 @@ public class LettersUtil {
      * Maps an index 0 to 13 to an option label with a trailing dot, e.g. 2 gives "C.". Any other
      * index returns an empty string.
      */
-    public static String getLetters(int strings) {
+    public static String getLetters(int index) {
         String letters = "";
-        switch (strings) {
+        switch (index) {
             case 0:
                 letters = "A.";
                 break;
@@ -116,9 +116,9 @@ public class LettersUtil {
      * Same mapping as getLetters but without the dot, e.g. 2 gives "C". Out-of-range indices
      * return an empty string.
      */
-    public static String getSingleLetters(int strings) {
+    public static String getSingleLetters(int index) {
         String letters = "";
-        switch (strings) {
+        switch (index) {
             case 0:
                 letters = "A";
                 break;
