@@ -525,7 +525,7 @@ public class PopupUtil {
      * 选择年级
      */
     public interface ChooseGradeListener {
-        void onChoose(String garde, String id);
+        void onChoose(String grade, String id);
     }
 
     /**
