@@ -40,8 +40,8 @@ public class BaseActivity extends AppV4Activity {
      * Shared transformation instances that setEditHide and setEditDisplay swap between to mask or
      * reveal a field's text.
      */
-    TransformationMethod method = PasswordTransformationMethod.getInstance();//隐藏
-    HideReturnsTransformationMethod method2 = HideReturnsTransformationMethod.getInstance();//显示
+    TransformationMethod hideMethod = PasswordTransformationMethod.getInstance();//隐藏
+    HideReturnsTransformationMethod showMethod = HideReturnsTransformationMethod.getInstance();//显示
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,7 +197,7 @@ public class BaseActivity extends AppV4Activity {
      * @param editText
      */
     public void setEditDisplay(EditText editText) {
-        editText.setTransformationMethod(method2);
+        editText.setTransformationMethod(showMethod);
 
     }
 
@@ -207,7 +207,7 @@ public class BaseActivity extends AppV4Activity {
      * @param editText
      */
     public void setEditHide(EditText editText) {
-        editText.setTransformationMethod(method);
+        editText.setTransformationMethod(hideMethod);
     }
 
 
