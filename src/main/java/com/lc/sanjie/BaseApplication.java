@@ -161,9 +161,8 @@ public class BaseApplication extends AppApplication {
             imei = "imei";
         }
 
-        long a = androidId.hashCode(),
-                b = (long) imei.hashCode() << 32 | (wifiMac.hashCode() & 0xffffffffL);
-        UUID deviceUuid = new UUID(a, b);
-        return deviceUuid.toString();
+        long mostSigBits = androidId.hashCode(),
+                leastSigBits = (long) imei.hashCode() << 32 | (wifiMac.hashCode() & 0xffffffffL);
+        return new UUID(mostSigBits, leastSigBits).toString();
     }
 }
