@@ -154,12 +154,12 @@ public abstract class BasePictureFragment extends BaseFragment {
         // 获取时间 并设置为图片名
         String imageFileName = getImageName();
         // Names the target image file under IMAGE_PATH; the file itself is not created.
-        File storageDir = new File(Environment.getExternalStorageDirectory() + IMAGE_PATH, imageFileName);
-        String state = EnvironmentCompat.getStorageState(storageDir);
+        File imageFile = new File(Environment.getExternalStorageDirectory() + IMAGE_PATH, imageFileName);
+        String state = EnvironmentCompat.getStorageState(imageFile);
         if (!Environment.MEDIA_MOUNTED.equals(state)) {
             return null;
         }
-        return storageDir;
+        return imageFile;
     }
 
     /**
@@ -173,9 +173,9 @@ public abstract class BasePictureFragment extends BaseFragment {
     /**
      * 剪裁 1 1.0
      *
-     * @param photoUri
+     * @param photoPath
      */
-    private void cropping(String photoUri) {
+    private void cropping(String photoPath) {
         File upLoadFile;
         if (existSDCard()) {
             upLoadFile = new File(Environment.getExternalStorageDirectory() + IMAGE_PATH_CROP, getImageName());
@@ -185,35 +185,35 @@ public abstract class BasePictureFragment extends BaseFragment {
         createFile(IMAGE_PATH_CROP);
         cropImagePath = upLoadFile.getAbsolutePath();
         Log.e("--cropImagePath--", cropImagePath);
-        Intent intent1 = new Intent("com.android.camera.action.CROP");
+        Intent cropIntent = new Intent("com.android.camera.action.CROP");
 
         //兼容7.0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent1.setDataAndType(mCurrentPhotoUri, "image/*");
+            cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            cropIntent.setDataAndType(mCurrentPhotoUri, "image/*");
             Log.e("---7.0 Uri---", mCurrentPhotoUri + "");
         } else {
             // A picked image whose provider gives no file path is cropped from its content URI.
-            Uri source = photoUri == null ? mCurrentPhotoUri : Uri.fromFile(new File(photoUri));
-            intent1.setDataAndType(source, "image/*");
+            Uri source = photoPath == null ? mCurrentPhotoUri : Uri.fromFile(new File(photoPath));
+            cropIntent.setDataAndType(source, "image/*");
             Log.e("---4.0 Uri---", source + "");
         }
-        intent1.putExtra("crop", "true");
+        cropIntent.putExtra("crop", "true");
         //设置宽高比例，单位像素
-        intent1.putExtra("aspectX", 1);
-        intent1.putExtra("aspectY", 1);
+        cropIntent.putExtra("aspectX", 1);
+        cropIntent.putExtra("aspectY", 1);
         //设置返回图片大小，单位像素
-        intent1.putExtra("outputX", 500);
-        intent1.putExtra("outputY", 500);
-        intent1.putExtra("return-data", false);
-        intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(upLoadFile));
-        startActivityForResult(intent1, REQUEST_CROP);
+        cropIntent.putExtra("outputX", 500);
+        cropIntent.putExtra("outputY", 500);
+        cropIntent.putExtra("return-data", false);
+        cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(upLoadFile));
+        startActivityForResult(cropIntent, REQUEST_CROP);
     }
 
     /**
      * 剪裁 x y
      */
-    private void cropping(String photoUri, int x, int y, int outputX, int outputY) {
+    private void cropping(String photoPath, int x, int y, int outputX, int outputY) {
         File upLoadFile;
         if (existSDCard()) {
             upLoadFile = new File(Environment.getExternalStorageDirectory() + IMAGE_PATH, getImageName());
@@ -221,27 +221,27 @@ public abstract class BasePictureFragment extends BaseFragment {
             upLoadFile = new File(getActivity().getCacheDir(), getImageName());
         }
         cropImagePath = upLoadFile.getAbsolutePath();
-        Intent intent1 = new Intent("com.android.camera.action.CROP");
+        Intent cropIntent = new Intent("com.android.camera.action.CROP");
         //兼容7.0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            File file = new File(photoUri);
-            // photoUri must point inside a path exposed by this FileProvider.
+            File file = new File(photoPath);
+            // photoPath must point inside a path exposed by this FileProvider.
             Uri uriForFile = FileProvider.getUriForFile(getContext(), "com.lc.hongmi.fileprovider", file);
-            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent1.setDataAndType(uriForFile, "image/*");
+            cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            cropIntent.setDataAndType(uriForFile, "image/*");
         } else {
-            intent1.setDataAndType(Uri.fromFile(new File(photoUri)), "image/*");
+            cropIntent.setDataAndType(Uri.fromFile(new File(photoPath)), "image/*");
         }
-        intent1.putExtra("crop", "true");
+        cropIntent.putExtra("crop", "true");
         //设置宽高比例，单位像素
-        intent1.putExtra("aspectX", x);
-        intent1.putExtra("aspectY", y);
+        cropIntent.putExtra("aspectX", x);
+        cropIntent.putExtra("aspectY", y);
         //设置返回图片大小，单位像素
-        intent1.putExtra("outputX", outputX);
-        intent1.putExtra("outputY", outputY);
-        intent1.putExtra("return-data", false);
-        intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(upLoadFile));
-        startActivityForResult(intent1, REQUEST_CROP);
+        cropIntent.putExtra("outputX", outputX);
+        cropIntent.putExtra("outputY", outputY);
+        cropIntent.putExtra("return-data", false);
+        cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(upLoadFile));
+        startActivityForResult(cropIntent, REQUEST_CROP);
     }
 
 
