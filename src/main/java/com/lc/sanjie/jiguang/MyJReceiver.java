@@ -14,6 +14,7 @@ import com.lc.sanjie.BaseApplication;
 import com.lc.sanjie.activity.MainActivty;
 import com.lc.sanjie.activity.SplashActivity;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 
 import java.io.IOException;
 import java.util.List;
@@ -53,7 +54,7 @@ public class MyJReceiver extends BroadcastReceiver {
             // Set after the try block so the flag is raised even when the extras failed to parse.
             BaseApplication.myPreferences.setRed(true);
             // Subscribers must match this exact event code to react to a new notification.
-            EventBus.getDefault().post(new Event<>(4756753));
+            EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.REFRESH_TEST_RED));
         }
 
         if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
@@ -63,11 +64,11 @@ public class MyJReceiver extends BroadcastReceiver {
             if (!isLaunchedActivity(context, MainActivty.class)) {
                 Log.e("JpushReceive", "isLaunchedActivity:false");
 
-                Intent intent1 = new Intent(context, SplashActivity.class);
+                Intent splashIntent = new Intent(context, SplashActivity.class);
                 // A receiver Context is not an Activity, so NEW_TASK is required to start an
                 // activity from it.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivities(new Intent[]{intent1});
+                splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivities(new Intent[]{splashIntent});
             }
         }
     }
@@ -78,11 +79,11 @@ public class MyJReceiver extends BroadcastReceiver {
      */
     private void playSound(Context context) {
         try {
-            MediaPlayer mMediaPlayer = new MediaPlayer();
+            MediaPlayer mediaPlayer = new MediaPlayer();
             AssetFileDescriptor fileDescriptor = context.getResources().getAssets().openFd("order_already_receive.mp3");
-            mMediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
-            mMediaPlayer.prepare();
-            mMediaPlayer.start();
+            mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            mediaPlayer.prepare();
+            mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
         }

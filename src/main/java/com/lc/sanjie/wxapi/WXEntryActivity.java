@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.lc.sanjie.BaseApplication;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.util.share.WXShare;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -51,7 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 String code = ((SendAuth.Resp) resp).code;
                 // 微信未给出 openId 时用授权 code 代替，由服务器换取
                 String openId = TextUtils.isEmpty(resp.openId) ? code : resp.openId;
-                EventBus.getDefault().post(new Event<>(4756560, new WXLoginBean(openId)));
+                EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.LOGIN_SUCCESS, new WXLoginBean(openId)));
             } else {
                 UtilToast.show("微信授权失败");
             }
