@@ -25,7 +25,6 @@ public abstract class HeadDialog extends BaseDialog implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_head);
         Window baseWindow = this.getWindow();
-        baseWindow.getAttributes();
         // ADJUST_NOTHING keeps the sheet from being resized or moved when an input method opens.
         baseWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         baseWindow.setGravity(Gravity.BOTTOM);
