@@ -147,11 +147,11 @@ public class MyPreferences extends AppPreferences {
             if (list.size() > 8) {
                 list.remove(list.size() - 1);
             }
-            StringBuilder stringBuffer = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             for (int i = 0; i < list.size(); i++) {
-                stringBuffer.append(list.get(i) + ",");
+                builder.append(list.get(i) + ",");
             }
-            putString("search_history", stringBuffer.toString());
+            putString("search_history", builder.toString());
         } else {
             putString("search_history", value + ",");
         }
@@ -222,11 +222,11 @@ public class MyPreferences extends AppPreferences {
             if (list.size() > 8) {
                 list.remove(list.size() - 1);
             }
-            StringBuilder stringBuffer = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             for (int i = 0; i < list.size(); i++) {
-                stringBuffer.append(list.get(i) + ",");
+                builder.append(list.get(i) + ",");
             }
-            putString("book_search_history", stringBuffer.toString());
+            putString("book_search_history", builder.toString());
         } else {
             putString("book_search_history", value + ",");
         }
