@@ -37,7 +37,7 @@ class PipelineDraweeController implements DraweeController {
                 .override(Target.SIZE_ORIGINAL)
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object m, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (listener != null) {
                             listener.onFailure(id, e);
                         }
@@ -45,7 +45,7 @@ class PipelineDraweeController implements DraweeController {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object m, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (listener != null) {
                             ImageInfo info = new ImageInfo(resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
                             listener.onFinalImageSet(id, info, resource instanceof Animatable ? (Animatable) resource : null);
