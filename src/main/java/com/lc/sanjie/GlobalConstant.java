@@ -30,7 +30,7 @@ public class GlobalConstant {
     /**
      * 多选题
      */
-    public static int QUESTION_MULIT = 2;
+    public static int QUESTION_MULTI = 2;
     /**
      * 判断题
      */
