@@ -25,7 +25,7 @@ public class CloudsDetailPost extends BaseAsyPost<CloudsDetailPost.Info>{
     }
 
     @Override
-    protected CloudsDetailPost.Info parser(JSONObject o) throws Exception {
+    protected Info parser(JSONObject o) throws Exception {
         TOAST = o.optString("message");
         if (o.optInt("code") == 200) {
             Info info = new Info();

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 @HttpInlet("index/index")
 public class HomePost extends BaseAsyPost<HomePost.Info> {
 
-    public HomePost(AsyCallBack<HomePost.Info> callBack) {
+    public HomePost(AsyCallBack<Info> callBack) {
         super(callBack);
     }
 

@@ -30,7 +30,7 @@ public class TeacherDetailPost extends BaseAsyPost<TeacherDetailPost.Info> {
         TOAST = jsonObject.optString("message");
         int code = jsonObject.optInt("code");
         if (code == 200) {
-            Info info = new TeacherDetailPost.Info();
+            Info info = new Info();
             JSONObject data_array = jsonObject.optJSONObject("data");
             if (data_array != null) {
                 info.id = data_array.optString("id");

@@ -57,7 +57,7 @@ public class WrongDetailPost extends BaseAsyPost<QuestionBean> {
             JSONObject object = jsonObject.optJSONObject("data");
 
             questionBean.id = object.optString("id");
-            questionBean.sid = (object.optString("sid"));
+            questionBean.sid = object.optString("sid");
             questionBean.title = object.optString("title");
             questionBean.shoucang = object.optInt("shoucang");
             questionBean.type = object.optInt("type");

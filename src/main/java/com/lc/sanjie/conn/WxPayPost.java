@@ -60,7 +60,7 @@ public class WxPayPost extends BaseAsyPost<WxPayPost.Info> {
             // Each field is read as a string. A missing key gives "" rather than null, so no field
             // of Info is null after a successful parse.
             info.appid = object.optString("appid");
-            info.partnerid = (object.optString("partnerid"));
+            info.partnerid = object.optString("partnerid");
             info.prepayid = object.optString("prepayid");
             info.noncestr = object.optString("noncestr");
             info.timestamp = object.optString("timestamp");
