@@ -31,10 +31,9 @@ public class ScheduleListPost extends BaseAsyPost<ScheduleListPost.Info> {
     @Override
     protected Info parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("message");
-        int code = jsonObject.optInt("code");
         // A 200 with no "data" array still yields an Info with an empty list, so callers can tell
         // "no classes" from a failed call.
-        if (code == 200) {
+        if (jsonObject.optInt("code") == 200) {
             Info listInfo = new Info();
 
             JSONArray dataArray = jsonObject.optJSONArray("data");

@@ -28,8 +28,7 @@ public class SchoolDetailPost extends BaseAsyPost<SchoolDetailPost.Info> {
     @Override
     protected Info parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("message");
-        int code = jsonObject.optInt("code");
-        if (code == 200){
+        if (jsonObject.optInt("code") == 200){
             Info info = new Info();
             JSONObject data = jsonObject.optJSONObject("data");
             if (data != null) {

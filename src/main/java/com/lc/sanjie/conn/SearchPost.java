@@ -29,8 +29,7 @@ public class SearchPost extends BaseAsyPost<SearchPost.Info> {
     @Override
     protected Info parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("message");
-        int code = jsonObject.optInt("code");
-        if (code == 200) {
+        if (jsonObject.optInt("code") == 200) {
             Info info = new Info();
             // The payload is a JSON object holding groups, not an array; a 200 without it returns
             // an Info with an empty list.

@@ -21,9 +21,7 @@ public class SendSMSPost extends BaseAsyPost<String> {
     @Override
     protected String parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("message");
-        int code = jsonObject.optInt("code");
-
-        if (code == 200) {
+        if (jsonObject.optInt("code") == 200) {
             return TOAST;
         }
 

@@ -23,8 +23,7 @@ public class StudentStylePost extends BaseAsyPost<List<StudentStyleBean>> {
     @Override
     protected List<StudentStyleBean> parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("message");
-        int code = jsonObject.optInt("code");
-        if (code == 200){
+        if (jsonObject.optInt("code") == 200){
             List<StudentStyleBean> listInfo = new ArrayList<>();
             JSONArray dataArray = jsonObject.optJSONArray("data");
             if (dataArray != null) {

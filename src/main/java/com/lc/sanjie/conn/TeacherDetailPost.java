@@ -28,8 +28,7 @@ public class TeacherDetailPost extends BaseAsyPost<TeacherDetailPost.Info> {
     @Override
     protected Info parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("message");
-        int code = jsonObject.optInt("code");
-        if (code == 200) {
+        if (jsonObject.optInt("code") == 200) {
             Info info = new Info();
             JSONObject data_array = jsonObject.optJSONObject("data");
             if (data_array != null) {

@@ -23,8 +23,7 @@ public class TeacherStylePost extends BaseAsyPost<List<TeacherStyleBean>> {
     @Override
     protected List<TeacherStyleBean> parser(JSONObject jsonObject) throws Exception {
         TOAST = jsonObject.optString("message");
-        int code = jsonObject.optInt("code");
-        if (code == 200){
+        if (jsonObject.optInt("code") == 200){
             List<TeacherStyleBean> listInfo = new ArrayList<>();
             JSONArray data_array = jsonObject.optJSONArray("data");
 
