@@ -20,8 +20,8 @@ public class CloudsDetailPost extends BaseAsyPost<CloudsDetailPost.Info>{
     public String id;
     public String member_id = BaseApplication.myPreferences.getUserId();
 
-    public CloudsDetailPost(AsyCallBack<Info> info) {
-        super(info);
+    public CloudsDetailPost(AsyCallBack<Info> back) {
+        super(back);
     }
 
     @Override

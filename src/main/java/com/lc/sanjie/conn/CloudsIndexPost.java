@@ -24,8 +24,8 @@ public class CloudsIndexPost extends BaseAsyPost<CloudsIndexPost.Info>{
     public String typeid;
 
 
-    public CloudsIndexPost(AsyCallBack<Info> info) {
-        super(info);
+    public CloudsIndexPost(AsyCallBack<Info> back) {
+        super(back);
     }
 
     @Override

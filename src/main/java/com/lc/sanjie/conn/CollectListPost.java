@@ -19,8 +19,8 @@ public class CollectListPost extends BaseAsyPost<CollectListPost.Info>{
     public int page;
 
 
-    public CollectListPost(AsyCallBack<Info> info) {
-        super(info);
+    public CollectListPost(AsyCallBack<Info> back) {
+        super(back);
     }
 
     @Override

@@ -12,8 +12,8 @@ public class CouponExChangePost extends BaseAsyPostForm<String> {
     public String password;
     public String member_id = BaseApplication.myPreferences.getUserId();
 
-    public CouponExChangePost(AsyCallBack<String> info) {
-        super(info);
+    public CouponExChangePost(AsyCallBack<String> back) {
+        super(back);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class CouponsListPost extends BaseAsyPost<CouponsListPost.Info> {
     public String order_in;
     public int type;
 
-    public CouponsListPost(AsyCallBack<Info> info) {
-        super(info);
+    public CouponsListPost(AsyCallBack<Info> back) {
+        super(back);
     }
 
     @Override

@@ -123,22 +123,22 @@ public class HomePost extends BaseAsyPost<HomePost.Info> {
                     xianCourseTitleItem.type = GlobalConstant.COURSE_OFFLINE;
                     for (int i = 0; i < xianxiaArray.length(); i++) {
                         JSONObject jsonObject1 = xianxiaArray.optJSONObject(i);
-                        CourseItem yunCourseItem = new CourseItem();
-                        yunCourseItem.type = GlobalConstant.COURSE_OFFLINE;
-                        yunCourseItem.id = jsonObject1.optString("id");
-                        yunCourseItem.title = jsonObject1.optString("title");
-                        yunCourseItem.saleprice = jsonObject1.optString("saleprice");
-                        yunCourseItem.marketprice = jsonObject1.optString("marketprice");
-                        yunCourseItem.bnum = jsonObject1.optString("bnum");
-                        yunCourseItem.spnum = jsonObject1.optString("spnum");
-                        yunCourseItem.shichang = jsonObject1.optString("shichang");
-                        yunCourseItem.xiaoqu = jsonObject1.optString("xiaoqu");
-                        yunCourseItem.sktime = jsonObject1.optString("sktime");
-                        yunCourseItem.xktime = jsonObject1.optString("xktime");
+                        CourseItem xianCourseItem = new CourseItem();
+                        xianCourseItem.type = GlobalConstant.COURSE_OFFLINE;
+                        xianCourseItem.id = jsonObject1.optString("id");
+                        xianCourseItem.title = jsonObject1.optString("title");
+                        xianCourseItem.saleprice = jsonObject1.optString("saleprice");
+                        xianCourseItem.marketprice = jsonObject1.optString("marketprice");
+                        xianCourseItem.bnum = jsonObject1.optString("bnum");
+                        xianCourseItem.spnum = jsonObject1.optString("spnum");
+                        xianCourseItem.shichang = jsonObject1.optString("shichang");
+                        xianCourseItem.xiaoqu = jsonObject1.optString("xiaoqu");
+                        xianCourseItem.sktime = jsonObject1.optString("sktime");
+                        xianCourseItem.xktime = jsonObject1.optString("xktime");
 
                         // "keci" is read only for offline items and for the offline half of the
                         // taste group.
-                        yunCourseItem.keci = jsonObject1.optString("keci");
+                        xianCourseItem.keci = jsonObject1.optString("keci");
 
                         JSONArray btitleArray = jsonObject1.optJSONArray("btitle");
                         if (null != btitleArray) {
@@ -146,7 +146,7 @@ public class HomePost extends BaseAsyPost<HomePost.Info> {
                                 JSONObject btitleObject = btitleArray.optJSONObject(j);
                                 CourseTagItem courseTagItem = new CourseTagItem();
                                 courseTagItem.title = btitleObject.optString("title");
-                                yunCourseItem.btitle.add(courseTagItem);
+                                xianCourseItem.btitle.add(courseTagItem);
                             }
                         }
 
@@ -156,12 +156,12 @@ public class HomePost extends BaseAsyPost<HomePost.Info> {
                                 JSONObject nicknameObject = nicknameArray.optJSONObject(j);
                                 TeacherItem teacherItem = new TeacherItem();
                                 teacherItem.nickname = nicknameObject.optString("nickname");
-                                yunCourseItem.nickname.add(teacherItem);
+                                xianCourseItem.nickname.add(teacherItem);
                             }
                         }
 
 
-                        xianCourseTitleItem.list.add(yunCourseItem);
+                        xianCourseTitleItem.list.add(xianCourseItem);
                     }
                     info.homeClassItem.list.add(xianCourseTitleItem);
                 }
@@ -174,8 +174,8 @@ public class HomePost extends BaseAsyPost<HomePost.Info> {
                     JSONArray yunArray1 = tiyanObject.optJSONArray("yun");
                     // The taste group is built and added whenever "tiyan" exists, even if both
                     // inner arrays are missing.
-                    CourseTitleItem yunCourseTitleItem = new CourseTitleItem();
-                    yunCourseTitleItem.type = GlobalConstant.COURSE_TASTE;
+                    CourseTitleItem tiyanCourseTitleItem = new CourseTitleItem();
+                    tiyanCourseTitleItem.type = GlobalConstant.COURSE_TASTE;
                     if (null != yunArray1) {
                         for (int i = 0; i < yunArray1.length(); i++) {
                             JSONObject jsonObject1 = yunArray1.optJSONObject(i);
@@ -216,7 +216,7 @@ public class HomePost extends BaseAsyPost<HomePost.Info> {
                             }
 
 
-                            yunCourseTitleItem.list.add(yunCourseItem);
+                            tiyanCourseTitleItem.list.add(yunCourseItem);
                         }
 
                     }
@@ -225,20 +225,20 @@ public class HomePost extends BaseAsyPost<HomePost.Info> {
                     if (null != xianArray2) {
                         for (int i = 0; i < xianArray2.length(); i++) {
                             JSONObject jsonObject1 = xianArray2.optJSONObject(i);
-                            CourseItem yunCourseItem = new CourseItem();
-                            yunCourseItem.type = GlobalConstant.COURSE_TASTE;
-                            yunCourseItem.test_type = 0;
-                            yunCourseItem.id = jsonObject1.optString("id");
-                            yunCourseItem.title = jsonObject1.optString("title");
-                            yunCourseItem.saleprice = jsonObject1.optString("saleprice");
-                            yunCourseItem.marketprice = jsonObject1.optString("marketprice");
-                            yunCourseItem.bnum = jsonObject1.optString("bnum");
-                            yunCourseItem.spnum = jsonObject1.optString("spnum");
-                            yunCourseItem.shichang = jsonObject1.optString("shichang");
-                            yunCourseItem.xiaoqu = jsonObject1.optString("xiaoqu");
-                            yunCourseItem.sktime = jsonObject1.optString("sktime");
-                            yunCourseItem.xktime = jsonObject1.optString("xktime");
-                            yunCourseItem.keci = jsonObject1.optString("keci");
+                            CourseItem xianCourseItem = new CourseItem();
+                            xianCourseItem.type = GlobalConstant.COURSE_TASTE;
+                            xianCourseItem.test_type = 0;
+                            xianCourseItem.id = jsonObject1.optString("id");
+                            xianCourseItem.title = jsonObject1.optString("title");
+                            xianCourseItem.saleprice = jsonObject1.optString("saleprice");
+                            xianCourseItem.marketprice = jsonObject1.optString("marketprice");
+                            xianCourseItem.bnum = jsonObject1.optString("bnum");
+                            xianCourseItem.spnum = jsonObject1.optString("spnum");
+                            xianCourseItem.shichang = jsonObject1.optString("shichang");
+                            xianCourseItem.xiaoqu = jsonObject1.optString("xiaoqu");
+                            xianCourseItem.sktime = jsonObject1.optString("sktime");
+                            xianCourseItem.xktime = jsonObject1.optString("xktime");
+                            xianCourseItem.keci = jsonObject1.optString("keci");
 
                             JSONArray btitleArray = jsonObject1.optJSONArray("btitle");
                             if (null != btitleArray) {
@@ -246,7 +246,7 @@ public class HomePost extends BaseAsyPost<HomePost.Info> {
                                     JSONObject btitleObject = btitleArray.optJSONObject(j);
                                     CourseTagItem courseTagItem = new CourseTagItem();
                                     courseTagItem.title = btitleObject.optString("title");
-                                    yunCourseItem.btitle.add(courseTagItem);
+                                    xianCourseItem.btitle.add(courseTagItem);
                                 }
                             }
 
@@ -256,18 +256,18 @@ public class HomePost extends BaseAsyPost<HomePost.Info> {
                                     JSONObject nicknameObject = nicknameArray.optJSONObject(j);
                                     TeacherItem teacherItem = new TeacherItem();
                                     teacherItem.nickname = nicknameObject.optString("nickname");
-                                    yunCourseItem.nickname.add(teacherItem);
+                                    xianCourseItem.nickname.add(teacherItem);
                                 }
                             }
 
 
-                            yunCourseTitleItem.list.add(yunCourseItem);
+                            tiyanCourseTitleItem.list.add(xianCourseItem);
                         }
 
                     }
 
                     // Cloud taste items always come before offline taste items in this list.
-                    info.homeClassItem.list.add(yunCourseTitleItem);
+                    info.homeClassItem.list.add(tiyanCourseTitleItem);
                 }
 
             }

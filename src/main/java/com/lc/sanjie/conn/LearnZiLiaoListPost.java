@@ -32,24 +32,24 @@ public class LearnZiLiaoListPost extends BaseAsyPost<LearnZiLiaoListPost.Info> {
             JSONArray array = jsonObject.optJSONArray("data");
             if (null != array) {
                 for (int i = 0; i < array.length(); i++) {
-                    ZiLiaoBean orderBean = new ZiLiaoBean();
+                    ZiLiaoBean ziLiaoBean = new ZiLiaoBean();
                     JSONObject object = array.optJSONObject(i);
-                    orderBean.id = object.optString("id");
-                    orderBean.title = object.optString("title");
-                    orderBean.typeid = object.optString("typeid");
+                    ziLiaoBean.id = object.optString("id");
+                    ziLiaoBean.title = object.optString("title");
+                    ziLiaoBean.typeid = object.optString("typeid");
                     // shikan is an int, 0 when absent; the timestamps are longs, also 0 when
                     // absent or not numeric.
-                    orderBean.shikan = object.optInt("shikan");
-                    orderBean.sfile = object.optString("sfile");
-                    orderBean.file = object.optString("file");
-                    orderBean.file_type = object.optString("file_type");
-                    orderBean.num = object.optString("num");
-                    orderBean.intro = object.optString("intro");
+                    ziLiaoBean.shikan = object.optInt("shikan");
+                    ziLiaoBean.sfile = object.optString("sfile");
+                    ziLiaoBean.file = object.optString("file");
+                    ziLiaoBean.file_type = object.optString("file_type");
+                    ziLiaoBean.num = object.optString("num");
+                    ziLiaoBean.intro = object.optString("intro");
                     // Timestamps are stored as sent, with no unit conversion here.
-                    orderBean.create_time = object.optLong("create_time");
-                    orderBean.update_time = object.optLong("update_time");
-                    orderBean.upload_time = object.optLong("upload_time");
-                    info.list.add(orderBean);
+                    ziLiaoBean.create_time = object.optLong("create_time");
+                    ziLiaoBean.update_time = object.optLong("update_time");
+                    ziLiaoBean.upload_time = object.optLong("upload_time");
+                    info.list.add(ziLiaoBean);
                 }
             }
             return info;

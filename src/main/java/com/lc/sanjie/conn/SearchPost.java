@@ -33,10 +33,10 @@ public class SearchPost extends BaseAsyPost<SearchPost.Info> {
             Info info = new Info();
             // The payload is a JSON object holding groups, not an array; a 200 without it returns
             // an Info with an empty list.
-            JSONObject data_array = jsonObject.optJSONObject("data");
-            if (data_array != null) {
+            JSONObject data = jsonObject.optJSONObject("data");
+            if (data != null) {
                 //云课
-                JSONArray yunArray = data_array.optJSONArray("yun");
+                JSONArray yunArray = data.optJSONArray("yun");
                 if (yunArray != null) {
                     for (int i = 0; i < yunArray.length(); i++) {
                         JSONObject yunObj = yunArray.optJSONObject(i);
@@ -83,7 +83,7 @@ public class SearchPost extends BaseAsyPost<SearchPost.Info> {
                 }
 
                 //线下课
-                JSONArray xianArray = data_array.optJSONArray("xianxia");
+                JSONArray xianArray = data.optJSONArray("xianxia");
                 if (xianArray != null) {
                     for (int i = 0; i < xianArray.length(); i++) {
                         // A non-object element gives null and the reads below throw, so one bad
@@ -129,7 +129,7 @@ public class SearchPost extends BaseAsyPost<SearchPost.Info> {
                 }
 
                 //试听课
-                JSONObject tiyanObj = data_array.optJSONObject("tiyan");
+                JSONObject tiyanObj = data.optJSONObject("tiyan");
                 if (tiyanObj != null) {
                     //试听云课
                     JSONArray shiYunArray = tiyanObj.optJSONArray("yun");

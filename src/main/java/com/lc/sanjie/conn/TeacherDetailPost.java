@@ -30,15 +30,15 @@ public class TeacherDetailPost extends BaseAsyPost<TeacherDetailPost.Info> {
         TOAST = jsonObject.optString("message");
         if (jsonObject.optInt("code") == 200) {
             Info info = new Info();
-            JSONObject data_array = jsonObject.optJSONObject("data");
-            if (data_array != null) {
-                info.id = data_array.optString("id");
-                info.nickname = data_array.optString("nickname");
-                info.intro = data_array.optString("intro");
-                info.picurl = data_array.optString("picurl");
+            JSONObject data = jsonObject.optJSONObject("data");
+            if (data != null) {
+                info.id = data.optString("id");
+                info.nickname = data.optString("nickname");
+                info.intro = data.optString("intro");
+                info.picurl = data.optString("picurl");
 
                 //老师所讲线上课程(云课)
-                JSONArray yunArray = data_array.optJSONArray("yun");
+                JSONArray yunArray = data.optJSONArray("yun");
                 if (yunArray != null) {
                     for (int i = 0; i < yunArray.length(); i++) {
                         // A non-object element gives null and the reads below throw, aborting the
@@ -83,7 +83,7 @@ public class TeacherDetailPost extends BaseAsyPost<TeacherDetailPost.Info> {
                 }
 
                 //老师所讲线下课程
-                JSONArray xianArray = data_array.optJSONArray("xianxia");
+                JSONArray xianArray = data.optJSONArray("xianxia");
                 if (xianArray != null) {
                     for (int i = 0; i < xianArray.length(); i++) {
                         JSONObject xianObj = xianArray.optJSONObject(i);

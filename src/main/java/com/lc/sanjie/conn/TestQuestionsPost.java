@@ -101,22 +101,22 @@ public class TestQuestionsPost extends BaseAsyPost<TestQuestionsPost.Info> {
                     }
                     // The true/false options are built for every question whatever its type, id
                     // "1" for correct and "0" for wrong.
-                    AnswerBean ab = new AnswerBean();
-                    ab.content = "B.正确";
-                    ab.id = "1";
-                    if (ab.id.equals(question_bean.answer)) {
-                        ab.isSelect = true;
+                    AnswerBean abTrue = new AnswerBean();
+                    abTrue.content = "B.正确";
+                    abTrue.id = "1";
+                    if (abTrue.id.equals(question_bean.answer)) {
+                        abTrue.isSelect = true;
                     }
-                    AnswerBean ab3 = new AnswerBean();
-                    ab3.content = "A.错误";
-                    ab3.id = "0";
-                    if (ab3.id.equals(question_bean.answer)) {
-                        ab3.isSelect = true;
+                    AnswerBean abFalse = new AnswerBean();
+                    abFalse.content = "A.错误";
+                    abFalse.id = "0";
+                    if (abFalse.id.equals(question_bean.answer)) {
+                        abFalse.isSelect = true;
                     }
-                    // ab3 is added first so the list order is A then B, matching the letters in
+                    // abFalse is added first so the list order is A then B, matching the letters in
                     // the labels.
-                    question_bean.panduan.add(ab3);
-                    question_bean.panduan.add(ab);
+                    question_bean.panduan.add(abFalse);
+                    question_bean.panduan.add(abTrue);
                     info.list.add(question_bean);
                 }
             }

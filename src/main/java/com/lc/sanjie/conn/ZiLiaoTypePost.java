@@ -34,24 +34,24 @@ public class ZiLiaoTypePost extends BaseAsyPost<List<DisciplineBean>> {
             // The "全部" entry has id "" and is selected only when id is empty. It always stays at
             // index 0.
             List<DisciplineBean> list = new ArrayList();
-            DisciplineBean consultConnBean = new DisciplineBean();
-            consultConnBean.title = "全部";
-            consultConnBean.id = "";
+            DisciplineBean allBean = new DisciplineBean();
+            allBean.title = "全部";
+            allBean.id = "";
             if (TextUtils.isEmpty(id)) {
-                consultConnBean.isSelect = true;
+                allBean.isSelect = true;
             }
-            list.add(consultConnBean);
+            list.add(allBean);
             // The type array is read from the top level of the response.
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    DisciplineBean consultConnBean1 = new DisciplineBean();
+                    DisciplineBean typeBean = new DisciplineBean();
                     JSONObject object = jsonArray.optJSONObject(i);
                     // The file_type string serves as both id and title, so a later search by id
                     // sends the type name.
-                    consultConnBean1.id = object.optString("file_type");
-                    consultConnBean1.title = object.optString("file_type");
-                    list.add(consultConnBean1);
+                    typeBean.id = object.optString("file_type");
+                    typeBean.title = object.optString("file_type");
+                    list.add(typeBean);
                 }
             }
             return list;
