@@ -13,9 +13,9 @@ import java.util.List;
 public class CourseItem extends AppRecyclerAdapter.Item implements Serializable {
 
     /**
-     * Selects the row layout: 0 image only, 1 image on the left.
+     * Course kind, one of the GlobalConstant COURSE_ values.
      */
-    public int type;    //0图片类型  1左边图片类型
+    public int type;
     public String id;
     public String title;
 
@@ -33,9 +33,9 @@ public class CourseItem extends AppRecyclerAdapter.Item implements Serializable 
     public String sktime;
     public String xktime;
     /**
-     * 0 means there is no placement test, 1 means there is one.
+     * For a trial course (COURSE_TASTE): 0 an offline trial, 1 a cloud trial.
      */
-    public int test_type;       //0没有分级测试  1有分级测试
+    public int test_type;
     /**
      * Lists start empty so callers can iterate without a null check; a setter can still replace
      * them with null.
