@@ -69,10 +69,10 @@ public class BagIndexPost extends BaseAsyPost<BagIndexPost.Info> {
                         }
                     }
                     //老师
-                    JSONArray tearchers = jsonObject1.optJSONArray("nickname");
-                    if (tearchers != null) {
-                        for (int j = 0; j < tearchers.length(); j++) {
-                            JSONObject teacherJson = tearchers.optJSONObject(j);
+                    JSONArray teachers = jsonObject1.optJSONArray("nickname");
+                    if (teachers != null) {
+                        for (int j = 0; j < teachers.length(); j++) {
+                            JSONObject teacherJson = teachers.optJSONObject(j);
                             TeacherItem teacherItem = new TeacherItem();
                             teacherItem.nickname = teacherJson.optString("nickname");
                             courseItem.nickname.add(teacherItem);

@@ -31,20 +31,20 @@ public class NearSchoolPost extends BaseAsyPost<List<SchoolBean>> {
             JSONArray array = jsonObject.optJSONArray("data");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    SchoolBean info = new SchoolBean();
+                    SchoolBean school = new SchoolBean();
                     JSONObject object = array.optJSONObject(i);
-                    info.id = object.optString("id");
-                    info.title = object.optString("title");
-                    info.address = object.optString("address");
-                    info.tel = object.optString("tel");
-                    info.pname = object.optString("pname");
-                    info.cname = object.optString("cname");
-                    info.aname = object.optString("aname");
+                    school.id = object.optString("id");
+                    school.title = object.optString("title");
+                    school.address = object.optString("address");
+                    school.tel = object.optString("tel");
+                    school.pname = object.optString("pname");
+                    school.cname = object.optString("cname");
+                    school.aname = object.optString("aname");
                     // optDouble gives NaN, not 0, when a coordinate is missing. Check for NaN
                     // before placing the campus on a map.
-                    info.jingdu = object.optDouble("jingdu");
-                    info.weidu = object.optDouble("weidu");
-                    list.add(info);
+                    school.jingdu = object.optDouble("jingdu");
+                    school.weidu = object.optDouble("weidu");
+                    list.add(school);
                 }
 
 

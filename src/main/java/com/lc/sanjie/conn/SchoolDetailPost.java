@@ -72,9 +72,9 @@ public class SchoolDetailPost extends BaseAsyPost<SchoolDetailPost.Info> {
                         if (btitleArray != null) {
                             for (int j = 0; j < btitleArray.length(); j++) {
                                 JSONObject bObj = btitleArray.optJSONObject(j);
-                                CourseTagItem btitle = new CourseTagItem();
-                                btitle.title = bObj.optString("title");
-                                xianItem.btitle.add(btitle);
+                                CourseTagItem tag = new CourseTagItem();
+                                tag.title = bObj.optString("title");
+                                xianItem.btitle.add(tag);
                             }
                         }
 
@@ -82,11 +82,11 @@ public class SchoolDetailPost extends BaseAsyPost<SchoolDetailPost.Info> {
                         if (nicknameArray != null) {
                             for(int j = 0; j < nicknameArray.length(); j++) {
                                 JSONObject tObj = nicknameArray.optJSONObject(j);
-                                TeacherItem nickname = new TeacherItem();
+                                TeacherItem teacher = new TeacherItem();
                                 // Only the teacher name is read here; picurl is not copied for
                                 // this response.
-                                nickname.nickname = tObj.optString("nickname");
-                                xianItem.nickname.add(nickname);
+                                teacher.nickname = tObj.optString("nickname");
+                                xianItem.nickname.add(teacher);
                             }
                         }
 
