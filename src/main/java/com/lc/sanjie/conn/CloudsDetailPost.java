@@ -20,12 +20,12 @@ public class CloudsDetailPost extends BaseAsyPost<CloudsDetailPost.Info>{
     public String id;
     public String member_id = BaseApplication.myPreferences.getUserId();
 
-    public CloudsDetailPost(AsyCallBack<Info> info) {
-        super(info);
+    public CloudsDetailPost(AsyCallBack<Info> back) {
+        super(back);
     }
 
     @Override
-    protected CloudsDetailPost.Info parser(JSONObject o) throws Exception {
+    protected Info parser(JSONObject o) throws Exception {
         TOAST = o.optString("message");
         if (o.optInt("code") == 200) {
             Info info = new Info();
