@@ -58,10 +58,8 @@ public class HomeCoursesAdapter extends RecyclerView.Adapter<HomeCoursesAdapter.
         // Inflated with a null parent, so the root's layout params from the XML are not applied;
         // scaling is then applied to the whole tree.
         View view = LayoutInflater.from(context).inflate(R.layout.item_home_course, null);
-        ViewGroup viewGroup = (ViewGroup) view;
-        ScaleScreenHelperFactory.getInstance().loadViewGroup(viewGroup);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
+        return new ViewHolder(view);
     }
 
     @Override

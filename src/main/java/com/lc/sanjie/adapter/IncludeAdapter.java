@@ -45,10 +45,8 @@ public class IncludeAdapter extends RecyclerView.Adapter<IncludeAdapter.ViewHold
         // Inflated with a null parent, so the XML root layout params are ignored; the tree is then
         // scaled to the screen.
         View view = LayoutInflater.from(context).inflate(R.layout.item_include, null);
-        ViewGroup viewGroup = (ViewGroup) view;
-        ScaleScreenHelperFactory.getInstance().loadViewGroup(viewGroup);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
+        return new ViewHolder(view);
     }
 
     @Override

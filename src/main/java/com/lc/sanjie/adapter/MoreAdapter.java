@@ -39,10 +39,8 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_course_class_right, null);
-        ViewGroup viewGroup = (ViewGroup) view;
-        ScaleScreenHelperFactory.getInstance().loadViewGroup(viewGroup);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
+        return new ViewHolder(view);
     }
 
     @Override

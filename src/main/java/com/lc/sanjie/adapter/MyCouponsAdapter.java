@@ -51,10 +51,8 @@ public class MyCouponsAdapter extends RecyclerView.Adapter<MyCouponsAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_my_coupons, null);
-        ViewGroup viewGroup = (ViewGroup) view;
-        ScaleScreenHelperFactory.getInstance().loadViewGroup(viewGroup);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
+        return new ViewHolder(view);
     }
 
     @Override

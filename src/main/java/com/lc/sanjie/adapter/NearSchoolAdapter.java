@@ -41,10 +41,8 @@ public class NearSchoolAdapter extends RecyclerView.Adapter<NearSchoolAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_near_school, null);
-        ViewGroup viewGroup = (ViewGroup) view;
-        ScaleScreenHelperFactory.getInstance().loadViewGroup(viewGroup);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
+        return new ViewHolder(view);
     }
 
     @Override
