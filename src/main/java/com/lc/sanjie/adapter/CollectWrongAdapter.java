@@ -219,7 +219,6 @@ public class CollectWrongAdapter extends RecyclerView.Adapter<CollectWrongAdapte
             long startTime,endTime;
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                long curentTime = System.currentTimeMillis();
                 if (event.getAction() == MotionEvent.ACTION_DOWN){
                     startTime = System.currentTimeMillis();
                 }else if (event.getAction() == MotionEvent.ACTION_UP){

@@ -48,8 +48,6 @@ public class CoursesTitleAdapter extends RecyclerView.Adapter<CoursesTitleAdapte
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final CourseTitleItem bean = list.get(position);
 
-        // This local is never read; the switches below work on the raw section codes 1, 2 and 3.
-        int type= GlobalConstant.COURSE_CLOUDS;
         switch (bean.type) {
             // Section code 1 is the recommended cloud section and is the only one with a trailing
             // hot icon, sized 44 by 30 design units.
