@@ -60,7 +60,7 @@ public class CollectWrongAdapter extends RecyclerView.Adapter<CollectWrongAdapte
     }
 
     @Override
-    public CollectWrongAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CollectWrongAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with a null parent, so root layout params from the item XML are not applied.
         // ScaleScreenHelper then rescales the tree.
         View v = LayoutInflater.from(context).inflate(R.layout.item_collect_wrong, null);
@@ -70,10 +70,10 @@ public class CollectWrongAdapter extends RecyclerView.Adapter<CollectWrongAdapte
 
 
     @Override
-    public void onBindViewHolder(final CollectWrongAdapter.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(final CollectWrongAdapter.ViewHolder viewHolder, final int position) {
         // Holders are recycled, so every optional view is hidden first. Each case below re-shows
         // only what its question type uses.
-        QuestionBean bean = list.get(i);
+        QuestionBean bean = list.get(position);
         viewHolder.collect_wrong_tv_out.setVisibility(View.GONE);
         viewHolder.collect_wrong_tv_title.setVisibility(View.GONE);
         viewHolder.collect_wrong_rv_options.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class CollectWrongAdapter extends RecyclerView.Adapter<CollectWrongAdapte
                     protected void onLeft() {
                         // Uses the position captured at bind time. This stays valid because
                         // removal triggers a full rebind.
-                        removeWrong(i);
+                        removeWrong(position);
                     }
 
                     @Override
@@ -193,7 +193,7 @@ public class CollectWrongAdapter extends RecyclerView.Adapter<CollectWrongAdapte
                         .putExtra("sid",bean.sid)
                         .putExtra("id",bean.id)
                         .putExtra("qid",bean.qid)
-                        .putExtra("current_pos",i));
+                        .putExtra("current_pos",position));
             }
         });
         // The inner options list consumes taps, so it repeats the row's click behaviour. Tapping
@@ -210,7 +210,7 @@ public class CollectWrongAdapter extends RecyclerView.Adapter<CollectWrongAdapte
                         .putExtra("sid",bean.sid)
                         .putExtra("id",bean.id)
                         .putExtra("qid",bean.qid)
-                        .putExtra("current_pos",i));
+                        .putExtra("current_pos",position));
             }
         });
         // Returns false so touches still reach the options list and its click handling. Timestamps
@@ -233,8 +233,8 @@ public class CollectWrongAdapter extends RecyclerView.Adapter<CollectWrongAdapte
      * The item is removed only when the server call succeeds. The result text is shown as a toast
      * whether or not it succeeds.
      */
-    private void removeWrong(final int i) {
-        final QuestionBean item = list.get(i);
+    private void removeWrong(final int position) {
+        final QuestionBean item = list.get(position);
         CancelWrongPost post = new CancelWrongPost(new AsyCallBack<String>() {
             @Override
             public void onSuccess(String result, int code, Object data, String msg) throws Exception {
@@ -252,8 +252,8 @@ public class CollectWrongAdapter extends RecyclerView.Adapter<CollectWrongAdapte
                 UtilToast.show(result);
             }
         });
-        // The id is read before execute, so index i must still be in range at this point.
-        post.id = list.get(i).id;
+        // The id is read before execute, so position must still be in range at this point.
+        post.id = list.get(position).id;
         post.execute();
     }
 

@@ -39,7 +39,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.ViewHold
     }
 
     @Override
-    public CouponsAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CouponsAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated without a parent, then rescaled by ScaleScreenHelper.
         View v = LayoutInflater.from(context).inflate(R.layout.item_coupons, null);
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) v);
