@@ -91,8 +91,8 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Vi
 
 
         // The leading space inside the font tag separates the red count from the preceding text.
-        String ss="<font color=\"#ed0000\"> "+bean.num+"</font>人已参与";
-        holder.item_act_tv_numb.setText(Html.fromHtml(ss));
+        String numTxt="<font color=\"#ed0000\"> "+bean.num+"</font>人已参与";
+        holder.item_act_tv_numb.setText(Html.fromHtml(numTxt));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

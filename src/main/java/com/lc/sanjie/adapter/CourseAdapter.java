@@ -84,7 +84,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
 
         // Side length of the compound drawables, scaled from 25 design units so the icons keep
         // their proportion to the text.
-        int mar = (int) ScaleScreenHelperFactory.getInstance().getSize(25);
+        int drawSize = (int) ScaleScreenHelperFactory.getInstance().getSize(25);
 
         holder.item_course_tv_price.setText(bean.saleprice);
 
@@ -109,12 +109,12 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
         if (bean.type==GlobalConstant.COURSE_CLOUDS) {
 
             Drawable drawable0 = context.getResources().getDrawable(R.mipmap.course_numb);
-            drawable0.setBounds(0,0,mar,mar);
+            drawable0.setBounds(0,0,drawSize,drawSize);
             holder.item_course_tv_account.setCompoundDrawables(drawable0,null,null,null);
             holder.item_course_tv_account.setText("共"+bean.spnum+"课次");
 
             Drawable drawable1 = context.getResources().getDrawable(R.mipmap.time_grey);
-            drawable1.setBounds(0,0,mar,mar);
+            drawable1.setBounds(0,0,drawSize,drawSize);
             holder.item_course_tv_time.setCompoundDrawables(drawable1,null,null,null);
             holder.item_course_tv_time.setText("共"+bean.shichang+"小时");
 
@@ -123,22 +123,22 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
             // campus; any other value is laid out like a cloud course.
             if (bean.test_type==0) {
                 Drawable drawable0 = context.getResources().getDrawable(R.mipmap.course_time);
-                drawable0.setBounds(0,0,mar,mar);
+                drawable0.setBounds(0,0,drawSize,drawSize);
                 holder.item_course_tv_account.setCompoundDrawables(drawable0,null,null,null);
                 holder.item_course_tv_account.setText(bean.sktime+"~"+bean.xktime+"共"+bean.keci+"课次");
                 Drawable drawable1 = context.getResources().getDrawable(R.mipmap.location);
-                drawable1.setBounds(0,0,mar,mar);
+                drawable1.setBounds(0,0,drawSize,drawSize);
                 holder.item_course_tv_time.setCompoundDrawables(drawable1,null,null,null);
                 holder.item_course_tv_time.setText(bean.xiaoqu);
 
             } else {
                 Drawable drawable0 = context.getResources().getDrawable(R.mipmap.course_numb);
-                drawable0.setBounds(0,0,mar,mar);
+                drawable0.setBounds(0,0,drawSize,drawSize);
                 holder.item_course_tv_account.setCompoundDrawables(drawable0,null,null,null);
                 holder.item_course_tv_account.setText("共"+bean.spnum+"课次");
 
                 Drawable drawable1 = context.getResources().getDrawable(R.mipmap.time_grey);
-                drawable1.setBounds(0,0,mar,mar);
+                drawable1.setBounds(0,0,drawSize,drawSize);
                 holder.item_course_tv_time.setCompoundDrawables(drawable1,null,null,null);
                 holder.item_course_tv_time.setText("共"+bean.shichang+"小时");
 
@@ -153,17 +153,17 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
             holder.item_course_rv_teacher.setVisibility(View.GONE);
 
             Drawable drawable1 = context.getResources().getDrawable(R.mipmap.course);
-            drawable1.setBounds(0,0,mar,mar);
+            drawable1.setBounds(0,0,drawSize,drawSize);
             holder.item_course_tv_time.setCompoundDrawables(drawable1,null,null,null);
             holder.item_course_tv_time.setText("共"+bean.knum+"课时");
 
         } else if (bean.type==GlobalConstant.COURSE_OFFLINE) {
             Drawable drawable0 = context.getResources().getDrawable(R.mipmap.course_time);
-            drawable0.setBounds(0,0,mar,mar);
+            drawable0.setBounds(0,0,drawSize,drawSize);
             holder.item_course_tv_account.setCompoundDrawables(drawable0,null,null,null);
             holder.item_course_tv_account.setText(bean.sktime+"~"+bean.xktime+"共"+bean.keci+"课次");
             Drawable drawable1 = context.getResources().getDrawable(R.mipmap.location);
-            drawable1.setBounds(0,0,mar,mar);
+            drawable1.setBounds(0,0,drawSize,drawSize);
             holder.item_course_tv_time.setCompoundDrawables(drawable1,null,null,null);
             holder.item_course_tv_time.setText(bean.xiaoqu);
 

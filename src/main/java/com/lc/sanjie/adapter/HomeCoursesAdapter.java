@@ -91,9 +91,9 @@ public class HomeCoursesAdapter extends RecyclerView.Adapter<HomeCoursesAdapter.
         // A new layout manager and child adapter are made on every bind, so tags and teachers
         // always reflect this row's bean.
         viewHolder.item_course_rv_tags.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        CourseTagsAdapter adapter = new CourseTagsAdapter(context);
-        viewHolder.item_course_rv_tags.setAdapter(adapter);
-        adapter.setList(bean.btitle);
+        CourseTagsAdapter adapterTags = new CourseTagsAdapter(context);
+        viewHolder.item_course_rv_tags.setAdapter(adapterTags);
+        adapterTags.setList(bean.btitle);
         viewHolder.item_course_tv_price.setText(bean.saleprice);
         viewHolder.item_course_tv_old_price.setText("原价:￥" + bean.marketprice);
         Paint paint = viewHolder.item_course_tv_old_price.getPaint();
@@ -101,9 +101,9 @@ public class HomeCoursesAdapter extends RecyclerView.Adapter<HomeCoursesAdapter.
         paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.item_course_tv_numb.setText(bean.bnum + "人已报名");
         viewHolder.item_course_rv_teacher.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        CourseTeacherAdapter adapter1 = new CourseTeacherAdapter(context);
-        viewHolder.item_course_rv_teacher.setAdapter(adapter1);
-        adapter1.setList(bean.nickname);
+        CourseTeacherAdapter adapterTeacher = new CourseTeacherAdapter(context);
+        viewHolder.item_course_rv_teacher.setAdapter(adapterTeacher);
+        adapterTeacher.setList(bean.nickname);
         // Icon size is 25 design units scaled to the screen; setCompoundDrawables draws nothing
         // unless bounds are set, hence setBounds on each drawable.
         int drawSize = (int) ScaleScreenHelperFactory.getInstance().getSize(25);

@@ -158,14 +158,14 @@ public class TestHomeWorkAdapter extends RecyclerView.Adapter<TestHomeWorkAdapte
      * Doesn't call notifyDataSetChanged; call it before setList so the rows bind with the new
      * value.
      */
-    public void setStatus(int s){
-        status=s;
+    public void setStatus(int status){
+        this.status=status;
     }
 
     /**
      * Like setStatus, this only changes later binds.
      */
-    public void setType(String t){
-        type=t;
+    public void setType(String type){
+        this.type=type;
     }
 }
