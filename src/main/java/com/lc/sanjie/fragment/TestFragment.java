@@ -16,6 +16,7 @@ import com.lc.sanjie.conn.TestListPost;
 import com.lc.sanjie.conn.TestResultListPost;
 import com.lc.sanjie.conn.WrongListPost;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.modle.QuestionBean;
 import com.lc.sanjie.modle.TestListBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -453,7 +454,7 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
     public void onEventMainThread(Event event) {
         // A bus event with this code forces a page-1 reload of whichever tab and status are
         // currently selected.
-        if (event.getCode() == 4756742) {
+        if (event.getCode() == EventbusCaseCode.EventCode.REFRESH_COLLECT) {
             initData(0);
         }
     }

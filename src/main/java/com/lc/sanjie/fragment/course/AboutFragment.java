@@ -10,6 +10,7 @@ import com.lc.sanjie.BaseFragment;
 import com.lc.sanjie.R;
 import com.lc.sanjie.adapter.CourseAdapter;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.modle.CourseItem;
 import com.lc.sanjie.view.CourserViewPager;
 import com.zcx.helper.bound.BoundView;
@@ -82,7 +83,7 @@ public class AboutFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
-        if (event.getCode() == 4756738) {
+        if (event.getCode() == EventbusCaseCode.EventCode.ABOUT_DATA) {
             list.clear();
             // The event's list replaces the field entirely. The `clear()` above empties the old
             // list object, which the adapter may still hold. The cast is unchecked, so a payload

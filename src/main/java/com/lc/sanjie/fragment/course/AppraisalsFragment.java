@@ -10,6 +10,7 @@ import com.lc.sanjie.BaseFragment;
 import com.lc.sanjie.R;
 import com.lc.sanjie.adapter.AppraisalsAdapter;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.modle.ApprasialBean;
 import com.lc.sanjie.view.CourserViewPager;
 import com.zcx.helper.bound.BoundView;
@@ -78,7 +79,7 @@ public class AppraisalsFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
-        if (event.getCode() == 4756754) {
+        if (event.getCode() == EventbusCaseCode.EventCode.APPRAISE_DATA) {
             list.clear();
             // The field is replaced with the event's list after the old one is cleared. The cast
             // is unchecked, and a null payload would fail on the size check below.

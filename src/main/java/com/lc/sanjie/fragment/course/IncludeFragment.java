@@ -10,6 +10,7 @@ import com.lc.sanjie.BaseFragment;
 import com.lc.sanjie.R;
 import com.lc.sanjie.adapter.IncludeAdapter;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.modle.IncludeCourseBean;
 import com.lc.sanjie.view.CourserViewPager;
 import com.zcx.helper.bound.BoundView;
@@ -79,7 +80,7 @@ public class IncludeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
-        if (event.getCode() == 4756739) {
+        if (event.getCode() == EventbusCaseCode.EventCode.INCLUDE_DATA) {
             list.clear();
             // The event payload becomes the new backing list, and the old list is cleared first.
             // This is an unchecked cast, and a null payload would fail at `size()`.

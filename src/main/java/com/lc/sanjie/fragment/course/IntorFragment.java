@@ -17,6 +17,7 @@ import com.lc.sanjie.BaseFragment;
 import com.lc.sanjie.GlobalConstant;
 import com.lc.sanjie.R;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.view.CourserViewPager;
 import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.http.Http;
@@ -85,7 +86,7 @@ public class IntorFragment extends BaseFragment {
         switch (event.getCode()) {
             // Any other event code is ignored. The data is cast to String without a check, so a
             // different payload type under this code throws ClassCastException.
-            case 4756737:
+            case EventbusCaseCode.EventCode.INTOR_DATA:
                 url = (String) event.getData();
                 init();
                 break;

@@ -10,6 +10,7 @@ import com.lc.sanjie.BaseFragment;
 import com.lc.sanjie.R;
 import com.lc.sanjie.adapter.SynopsisAdapter;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.modle.SynopsisBean;
 import com.lc.sanjie.view.CourserViewPager;
 import com.zcx.helper.bound.BoundView;
@@ -81,7 +82,7 @@ public class SynopsisFragment extends BaseFragment {
             public void onItemClick(int position) {
                 // Tells subscribers which item was tapped, carrying the position as an Integer
                 // under code 4756743.
-                EventBus.getDefault().post(new Event<>(4756743, Integer.valueOf(position)));
+                EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.REFRESH_VIDEO_POS, Integer.valueOf(position)));
             }
         });
     }
@@ -95,7 +96,7 @@ public class SynopsisFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
         switch (event.getCode()) {
-            case 4756740:
+            case EventbusCaseCode.EventCode.SYNOPSIS_DATA:
                 // Clears the old list before replacing the reference. If the previous list is the
                 // same object as the new payload, the incoming data is wiped too.
                 list.clear();

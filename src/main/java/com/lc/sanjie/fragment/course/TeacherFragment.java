@@ -13,6 +13,7 @@ import com.lc.sanjie.BaseFragment;
 import com.lc.sanjie.R;
 import com.lc.sanjie.adapter.TeacherAdapter;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.modle.TeacherStyleBean;
 import com.lc.sanjie.view.CourserViewPager;
 import com.zcx.helper.bound.BoundView;
@@ -89,7 +90,7 @@ public class TeacherFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
         switch (event.getCode()) {
-            case 4756741:
+            case EventbusCaseCode.EventCode.TEACHER_DATA:
                 // Clears the previous list before swapping the reference. If the payload is that
                 // same list instance, its contents are lost.
                 list.clear();
