@@ -235,8 +235,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 // ACTION_DIAL only fills in the dialer and does not place the call, so no call
                 // permission is needed.
-                Uri data = Uri.parse("tel:" + phone);
-                intent.setData(data);
+                intent.setData(Uri.parse("tel:" + phone));
                 startActivity(intent);
                 break;
             case R.id.mine_ll_person:

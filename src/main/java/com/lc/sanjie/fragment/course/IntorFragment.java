@@ -208,7 +208,7 @@ public class IntorFragment extends BaseFragment {
                 // to the raw height.
                 float scale = webview_wb.getScale();
                 if (scale > 0) {
-                    height = (int) ((float) webview_wb.getContentHeight() * webview_wb.getScale());
+                    height = (int) (webview_wb.getContentHeight() * scale);
                 } else {
                     height = webview_wb.getContentHeight();
                 }

@@ -82,7 +82,7 @@ public class SynopsisFragment extends BaseFragment {
             public void onItemClick(int position) {
                 // Tells subscribers which item was tapped, carrying the position as an Integer
                 // under code 4756743.
-                EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.REFRESH_VIDEO_POS, Integer.valueOf(position)));
+                EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.REFRESH_VIDEO_POS, position));
             }
         });
     }

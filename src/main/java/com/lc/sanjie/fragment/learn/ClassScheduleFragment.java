@@ -69,8 +69,7 @@ public class ClassScheduleFragment extends BaseFragment implements View.OnClickL
         super.onActivityCreated(savedInstanceState);
         // Row height comes from the screen-scaling helper for a design size of 55, so calendar
         // cells scale with the device.
-        int hight = ScaleScreenHelperFactory.getInstance().getWidthHeight(55);
-        mCalendarView.setCalendarItemHeight(hight);
+        mCalendarView.setCalendarItemHeight(ScaleScreenHelperFactory.getInstance().getWidthHeight(55));
         schedule_tv_time.setText(mCalendarView.getCurYear() + "年" + mCalendarView.getCurMonth() + "月");
         schedule_tv_select_time.setText("当前选择的日期：" + mCalendarView.getCurYear() + "年" + mCalendarView.getCurMonth() + "月" + mCalendarView.getCurDay() + "日");
         // The request date uses unpadded fields, e.g. 2024-3-5 rather than 2024-03-05.
