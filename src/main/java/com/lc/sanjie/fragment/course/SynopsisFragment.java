@@ -73,7 +73,7 @@ public class SynopsisFragment extends BaseFragment {
         // Must be registered before the list event arrives; an event posted earlier is not
         // delivered unless it was posted sticky.
         EventBus.getDefault().register(this);
-        initSmartRefreshLayout();
+        initRecyclerView();
         synopsisAdapter = new SynopsisAdapter(getContext());
         synopsisAdapter.setList(list);
         recyclerView.setAdapter(synopsisAdapter);
@@ -87,7 +87,7 @@ public class SynopsisFragment extends BaseFragment {
         });
     }
 
-    private void initSmartRefreshLayout() {
+    private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);

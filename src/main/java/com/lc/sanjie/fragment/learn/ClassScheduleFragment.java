@@ -129,9 +129,9 @@ public class ClassScheduleFragment extends BaseFragment implements View.OnClickL
      * Parses "year-month-day" strings into marked calendar dates. Entries with fewer than three
      * parts or non-numeric parts are skipped by the catch.
      */
-    protected void initData(List<String> list) {
+    protected void initData(List<String> courseTimes) {
         Map<String, Calendar> index = new HashMap<>();
-        for (String s : list) {
+        for (String s : courseTimes) {
             String[] split = s.split("-");
             try {
                 int year = Integer.parseInt(split[0]);
@@ -165,10 +165,10 @@ public class ClassScheduleFragment extends BaseFragment implements View.OnClickL
         switch (view.getId()) {
             case R.id.schedule_iv_last_year:
                 // 上一年
-                int year = mCalendarView.getSelectedCalendar().getYear() - 1;
+                int lastYear = mCalendarView.getSelectedCalendar().getYear() - 1;
                 // Jumps to January 1 of the previous year, counted from the selected date rather
                 // than the visible month.
-                mCalendarView.scrollToCalendar(year, 1, 1, false, true);
+                mCalendarView.scrollToCalendar(lastYear, 1, 1, false, true);
                 break;
             case R.id.schedule_iv_last_month:
                 // 上一月
@@ -176,8 +176,8 @@ public class ClassScheduleFragment extends BaseFragment implements View.OnClickL
                 break;
             case R.id.schedule_iv_next_year:
                 // 下一年
-                int year1 = mCalendarView.getSelectedCalendar().getYear() + 1;
-                mCalendarView.scrollToCalendar(year1, 1, 1, false, true);
+                int nextYear = mCalendarView.getSelectedCalendar().getYear() + 1;
+                mCalendarView.scrollToCalendar(nextYear, 1, 1, false, true);
                 break;
             case R.id.schedule_iv_next_month:
                 // 下一月
