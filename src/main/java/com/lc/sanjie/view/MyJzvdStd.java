@@ -22,7 +22,7 @@ public class MyJzvdStd extends JzvdStd {
     /** 封面（即播放器自带的缩略图） */
     public ImageView posterImageView;
     /** 不能播放时盖在播放器上的封面 */
-    public ImageView poster2;
+    public ImageView coverImageView;
     private FrameLayout cover;
     private TextView coverText;
 
@@ -51,9 +51,9 @@ public class MyJzvdStd extends JzvdStd {
         posterImageView = thumbImageView;
 
         cover = new FrameLayout(context);
-        poster2 = new ImageView(context);
-        poster2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        cover.addView(poster2, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        coverImageView = new ImageView(context);
+        coverImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        cover.addView(coverImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         coverText = new TextView(context);
         coverText.setGravity(Gravity.CENTER);
         coverText.setBackgroundColor(Color.parseColor("#99000000"));

@@ -225,13 +225,13 @@ public class LearningActivity extends BaseActivity implements View.OnClickListen
                             .centerCrop()
                             .placeholder(R.mipmap.default_long))
                     .load(videoPath)
-                    .into(learning_jzvd.poster2);
+                    .into(learning_jzvd.coverImageView);
         } else {
 
             Glide.with(this)
                     .load(picUrl)
                     .error(context.getResources().getDrawable(R.mipmap.default_long))
-                    .into(learning_jzvd.poster2);
+                    .into(learning_jzvd.coverImageView);
 
             Glide.with(this)
                     .load(picUrl)
