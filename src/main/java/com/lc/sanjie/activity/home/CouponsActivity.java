@@ -112,7 +112,7 @@ public class CouponsActivity extends BaseActivity implements View.OnClickListene
         couponsListPost.execute();
     }
     private void initSmartRefreshLayout() {
-        recyclerView.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(this, android.support.v7.widget.LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Load more is off; the handler only ends the load state in case it is triggered.
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
