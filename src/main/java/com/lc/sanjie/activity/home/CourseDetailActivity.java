@@ -29,6 +29,7 @@ import com.lc.sanjie.conn.OffLineDetailPost;
 import com.lc.sanjie.conn.TestDetailPost;
 import com.lc.sanjie.dialog.QrCodeShareDialog;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.fragment.course.AboutFragment;
 import com.lc.sanjie.fragment.course.AppraisalsFragment;
 import com.lc.sanjie.fragment.course.IncludeFragment;
@@ -395,10 +396,10 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
         // Each event code is read by the tab fragment that subscribes to it. The set posted here
         // depends on which tabs this course type shows.
-        EventBus.getDefault().post(new Event<>(4756737, "http://course-site.example/home/yunkecheng/web/id/" + id));
-        EventBus.getDefault().post(new Event<>(4756740, info.list));
-        EventBus.getDefault().post(new Event<>(4756741, info.nickname));
-        EventBus.getDefault().post(new Event<>(4756754, info.apprasialBeanList));
+        EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.INTOR_DATA, "http://course-site.example/home/yunkecheng/web/id/" + id));
+        EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.SYNOPSIS_DATA, info.list));
+        EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.TEACHER_DATA, info.nickname));
+        EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.APPRAISE_DATA, info.apprasialBeanList));
     }
 
     /**
@@ -445,9 +446,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         );
         courseTagsAdapter.setList(info.btitle);
         setViewBottom(0, info.is_buy);
-        EventBus.getDefault().post(new Event<>(4756737, "http://course-site.example/home/kechengbao/web/id/" + id));
+        EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.INTOR_DATA, "http://course-site.example/home/kechengbao/web/id/" + id));
         // Course bags post their course list under their own code, for IncludeFragment.
-        EventBus.getDefault().post(new Event<>(4756739, info.list));
+        EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.INCLUDE_DATA, info.list));
     }
 
     /**
@@ -495,12 +496,12 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         );
         courseTagsAdapter.setList(info.btitle);
         setViewBottom(info.skzt, info.is_buy);
-        EventBus.getDefault().post(new Event<>(4756737, "http://course-site.example/home/xianxia/web/id/" + id));
-        EventBus.getDefault().post(new Event<>(4756740, info.list));
-        EventBus.getDefault().post(new Event<>(4756741, info.nickname));
+        EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.INTOR_DATA, "http://course-site.example/home/xianxia/web/id/" + id));
+        EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.SYNOPSIS_DATA, info.list));
+        EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.TEACHER_DATA, info.nickname));
         // Only offline courses post this code, because only they have the extra cloud class tab.
-        EventBus.getDefault().post(new Event<>(4756738, info.yun));
-        EventBus.getDefault().post(new Event<>(4756754, info.apprasialBeanList));
+        EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.ABOUT_DATA, info.yun));
+        EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.APPRAISE_DATA, info.apprasialBeanList));
     }
 
     /**
@@ -559,7 +560,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             imgRed.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
             course_detail_tv_time.setCompoundDrawables(imgRed, null, null, null);
             course_detail_tv_time.setText("共" + info.shichang + "小时");
-            EventBus.getDefault().post(new Event<>(4756737, "http://course-site.example/home/tiyan/web/id/" + id));
+            EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.INTOR_DATA, "http://course-site.example/home/tiyan/web/id/" + id));
         } else {
             imgRed = context.getResources().getDrawable(R.mipmap.course_time);
             imgRed.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
@@ -570,7 +571,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             imgRed.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
             course_detail_tv_time.setCompoundDrawables(imgRed, null, null, null);
             course_detail_tv_time.setText(info.xiaoqu);
-            EventBus.getDefault().post(new Event<>(4756737, "http://course-site.example/home/tiyan/web1/id/" + id));
+            EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.INTOR_DATA, "http://course-site.example/home/tiyan/web1/id/" + id));
         }
         course_detail_tv_renminbi.setVisibility(View.GONE);
 
@@ -592,8 +593,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         courseTagsAdapter.setList(info.btitle);
-        EventBus.getDefault().post(new Event<>(4756740, info.list));
-        EventBus.getDefault().post(new Event<>(4756741, info.nickname));
+        EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.SYNOPSIS_DATA, info.list));
+        EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.TEACHER_DATA, info.nickname));
 
     }
 
@@ -740,7 +741,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
         switch (event.getCode()) {
-            case 4756743:
+            case EventbusCaseCode.EventCode.REFRESH_VIDEO_POS:
                 // Keeps the index sent by the event, so goLearningAct can pass it on.
                 position = (Integer) event.getData();
                 // Every open detail page is registered for this event. Only the page in the
@@ -757,7 +758,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 break;
-            case 4756745:
+            case EventbusCaseCode.EventCode.REFRESH_ORDER_DETAIL:
                 initData();
                 break;
         }

@@ -15,6 +15,7 @@ import com.lc.sanjie.R;
 import com.lc.sanjie.conn.DailyLearningDetailPost;
 import com.lc.sanjie.conn.DailyLearningInsertPost;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.modle.DailyLearningBean;
 import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.http.AsyCallBack;
@@ -180,7 +181,7 @@ public class DailyLearningDetailActivity extends BaseActivity implements View.On
                 }
                 // Tells other screens listening on the default EventBus that the shelf changed;
                 // they match on this exact event code.
-                EventBus.getDefault().post(new Event<>(4756752));
+                EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.REFRESH_BOOK_LIST));
             }
 
             @Override

@@ -14,6 +14,7 @@ import com.lc.sanjie.R;
 import com.lc.sanjie.adapter.BookCaseAdapter;
 import com.lc.sanjie.conn.DailyLearningSelectPost;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.modle.DailyLearningBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -185,7 +186,7 @@ public class MyBookcaseActivity extends BaseActivity implements View.OnClickList
         switch (event.getCode()) {
             // Event code 4756752 is posted elsewhere when bookshelf data changes; it reloads the
             // current tab with no keyword.
-            case 4756752:  // 书架数据需要刷新
+            case EventbusCaseCode.EventCode.REFRESH_BOOK_LIST:  // 书架数据需要刷新
                 getData();
                 break;
         }

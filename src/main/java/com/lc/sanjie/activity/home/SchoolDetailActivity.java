@@ -28,6 +28,7 @@ import com.lc.sanjie.adapter.CourseAdapter;
 import com.lc.sanjie.adapter.CoursePagerAdapter;
 import com.lc.sanjie.conn.SchoolDetailPost;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.fragment.course.AboutFragment;
 import com.lc.sanjie.fragment.course.AppraisalsFragment;
 import com.lc.sanjie.fragment.course.IncludeFragment;
@@ -67,8 +68,8 @@ public class SchoolDetailActivity extends BaseActivity implements View.OnClickLi
 
             infos = info;
 
-            EventBus.getDefault().post(new Event<>(4756737, "http://school-portal.example/home/xiaoqu/web/id/" + info.id));
-            EventBus.getDefault().post(new Event<>(4756738, info.list));
+            EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.INTOR_DATA, "http://school-portal.example/home/xiaoqu/web/id/" + info.id));
+            EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.ABOUT_DATA, info.list));
 
             // The detail page is loaded in this activity's own WebView as well as being posted to
             // the fragments.

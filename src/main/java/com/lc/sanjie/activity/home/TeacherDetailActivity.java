@@ -20,6 +20,7 @@ import com.lc.sanjie.R;
 import com.lc.sanjie.adapter.CoursePagerAdapter;
 import com.lc.sanjie.conn.TeacherDetailPost;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.fragment.course.AboutFragment;
 import com.lc.sanjie.fragment.course.AppraisalsFragment;
 import com.lc.sanjie.fragment.course.IncludeFragment;
@@ -138,8 +139,8 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
             // Codes 4756737 and 4756738 carry the teacher's web page address and course list to
             // whichever subscriber listens for them; the fragments may not be created yet when
             // these are posted.
-            EventBus.getDefault().post(new Event<>(4756737, "http://school.example/home/fengcai/teacher_web/id/" + info.id));
-            EventBus.getDefault().post(new Event<>(4756738, info.list));
+            EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.INTOR_DATA, "http://school.example/home/fengcai/teacher_web/id/" + info.id));
+            EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.ABOUT_DATA, info.list));
             setView();
         }
 
