@@ -670,10 +670,10 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
         // it (isShow true).
         new GradePost(new AsyCallBack<List<GradeOneBean>>() {
             @Override
-            public void onSuccess(String toast, int type, Object o, List<GradeOneBean> grades1) throws Exception {
-                super.onSuccess(toast, type, o, grades1);
+            public void onSuccess(String toast, int type, Object o, List<GradeOneBean> gradeBeans) throws Exception {
+                super.onSuccess(toast, type, o, gradeBeans);
                 grades.clear();
-                grades.addAll(grades1);
+                grades.addAll(gradeBeans);
                 if (isShow) {
                     popupUtil.showCourseClass(grades, new PopupUtil.ChooseGradeListener() {
                         @Override
@@ -728,10 +728,10 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
         }
         DisciplinePost disciplinePost = new DisciplinePost(new AsyCallBack<List<DisciplineBean>>() {
             @Override
-            public void onSuccess(String toast, int type, Object o, List<DisciplineBean> disciplineList1) throws Exception {
-                super.onSuccess(toast, type, o, disciplineList1);
+            public void onSuccess(String toast, int type, Object o, List<DisciplineBean> disciplineBeans) throws Exception {
+                super.onSuccess(toast, type, o, disciplineBeans);
                 disciplineList.clear();
-                disciplineList.addAll(disciplineList1);
+                disciplineList.addAll(disciplineBeans);
                 popupUtil.showCourseType(disciplineList, new PopupUtil.ChooseDisciplineListener() {
                     @Override
                     public void onChoose(String value, String id) {
@@ -783,12 +783,12 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
     //云课堂 课程更多 选项
     private void showMore() {
         if (more.size() == 0) {
-            DisciplineBean bean1 = new DisciplineBean();
-            bean1.title = "默认排序";
-            bean1.id = "";
-            bean1.isSelect = true;
+            DisciplineBean defaultBean = new DisciplineBean();
+            defaultBean.title = "默认排序";
+            defaultBean.id = "";
+            defaultBean.isSelect = true;
 
-            more.add(bean1);
+            more.add(defaultBean);
 
             String[] arrays = getResources().getStringArray(R.array.more);
             for (int i = 0; i < arrays.length; i++) {
@@ -984,11 +984,11 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
      */
     private void showtTestType() {
         if (testType.size() == 0) {
-            DisciplineBean bean1 = new DisciplineBean();
-            bean1.title = "全部";
-            bean1.id = "";
-            bean1.isSelect = true;
-            testType.add(bean1);
+            DisciplineBean defaultBean = new DisciplineBean();
+            defaultBean.title = "全部";
+            defaultBean.id = "";
+            defaultBean.isSelect = true;
+            testType.add(defaultBean);
 
             String[] arrays = getResources().getStringArray(R.array.test_type);
             for (int i = 0; i < arrays.length; i++) {

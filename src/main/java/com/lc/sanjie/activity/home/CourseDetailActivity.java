@@ -284,29 +284,29 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onPageSelected(int position) {
                 Log.e("CourseDetail", "onPageSelected");
-                int po;
+                int fragmentIndex;
                 // Each fragment was built with a fixed index (0 to 5), but its pager position
                 // depends on the course type. This converts the pager position back to that fixed
-                // index. In a course bag, position 0 holds IncludeFragment, so po becomes 5, not
+                // index. In a course bag, position 0 holds IncludeFragment, so fragmentIndex becomes 5, not
                 // 0.
                 if (fragmentList.get(position) instanceof SynopsisFragment) {
-                    po = 0;
+                    fragmentIndex = 0;
                 } else if (fragmentList.get(position) instanceof IntorFragment) {
-                    po = 1;
+                    fragmentIndex = 1;
                 } else if (fragmentList.get(position) instanceof TeacherFragment) {
-                    po = 2;
+                    fragmentIndex = 2;
                 } else if (fragmentList.get(position) instanceof AppraisalsFragment) {
-                    po = 3;
+                    fragmentIndex = 3;
                 } else if (fragmentList.get(position) instanceof AboutFragment) {
-                    po = 4;
+                    fragmentIndex = 4;
                 } else if (fragmentList.get(position) instanceof IncludeFragment) {
-                    po = 5;
+                    fragmentIndex = 5;
                 } else {
-                    po = position;
+                    fragmentIndex = position;
                 }
                 // The pager is given both the pager position and the fragment's own index, so it
                 // can size itself to the content of the page now shown.
-                course_detail_view_pager.resetHeight(position, po);
+                course_detail_view_pager.resetHeight(position, fragmentIndex);
             }
 
             @Override
@@ -549,27 +549,27 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         int leftDrawbaleHeight = (int) ScaleScreenHelperFactory.getInstance().getSize(25);
         // setCompoundDrawables draws each drawable at its own bounds, so the bounds must be set
         // first or the icon does not show.
-        Drawable imgRed;
+        Drawable icon;
         if (testType == 1) {
-            imgRed = context.getResources().getDrawable(R.mipmap.course_numb);
-            imgRed.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
-            course_detail_tv_account.setCompoundDrawables(imgRed, null, null, null);
+            icon = context.getResources().getDrawable(R.mipmap.course_numb);
+            icon.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
+            course_detail_tv_account.setCompoundDrawables(icon, null, null, null);
             course_detail_tv_account.setText("共" + info.spnum + "课次");
 
-            imgRed = context.getResources().getDrawable(R.mipmap.time_grey);
-            imgRed.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
-            course_detail_tv_time.setCompoundDrawables(imgRed, null, null, null);
+            icon = context.getResources().getDrawable(R.mipmap.time_grey);
+            icon.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
+            course_detail_tv_time.setCompoundDrawables(icon, null, null, null);
             course_detail_tv_time.setText("共" + info.shichang + "小时");
             EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.INTOR_DATA, "http://course-site.example/home/tiyan/web/id/" + id));
         } else {
-            imgRed = context.getResources().getDrawable(R.mipmap.course_time);
-            imgRed.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
-            course_detail_tv_account.setCompoundDrawables(imgRed, null, null, null);
+            icon = context.getResources().getDrawable(R.mipmap.course_time);
+            icon.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
+            course_detail_tv_account.setCompoundDrawables(icon, null, null, null);
             course_detail_tv_account.setText(info.sktime + "~" + info.xktime + "共" + info.keci + "课次");
 
-            imgRed = context.getResources().getDrawable(R.mipmap.location);
-            imgRed.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
-            course_detail_tv_time.setCompoundDrawables(imgRed, null, null, null);
+            icon = context.getResources().getDrawable(R.mipmap.location);
+            icon.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
+            course_detail_tv_time.setCompoundDrawables(icon, null, null, null);
             course_detail_tv_time.setText(info.xiaoqu);
             EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.INTOR_DATA, "http://course-site.example/home/tiyan/web1/id/" + id));
         }
@@ -604,67 +604,67 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     private void setViewTop(String url,
                             String name,
                             String price,
-                            String price2,
-                            String num,
-                            String numb,
+                            String oldPrice,
+                            String signUpNum,
+                            String courseNum,
                             String time,
                             String account,
                             String timeStart,
                             String timeEnd,
-                            String ps
+                            String campus
     ) {
         course_detail_siv.setImageURI(url);
         course_detail_tv_title.setText(name);
         course_detail_tv_price.setText(price);
-        course_detail_tv_old_price.setText("原价:￥" + price2);
+        course_detail_tv_old_price.setText("原价:￥" + oldPrice);
         course_detail_tv_old_price.getPaint().setFlags(course_detail_tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        course_detail_tv_numb.setText(num + "人已报名");
+        course_detail_tv_numb.setText(signUpNum + "人已报名");
         course_detail_tv_money.setText(price);
         // The sale price must be numeric text, because parseDouble throws for any other input. A
         // value of 0 (for example "0.00") switches the header to the free display below.
-        double valu = Double.parseDouble(price);
+        double priceValue = Double.parseDouble(price);
 
         int leftDrawbaleHeight = (int) ScaleScreenHelperFactory.getInstance().getSize(25);
-        Drawable imgRed;
+        Drawable icon;
         // This switch reads the field type, not a parameter. The same type value chooses both the
         // layout and which arguments count.
         switch (type) {
             case 1:
             case 3:
-                imgRed = context.getResources().getDrawable(R.mipmap.course_numb);
-                imgRed.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
-                course_detail_tv_account.setCompoundDrawables(imgRed, null, null, null);
+                icon = context.getResources().getDrawable(R.mipmap.course_numb);
+                icon.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
+                course_detail_tv_account.setCompoundDrawables(icon, null, null, null);
                 course_detail_tv_account.setText("共" + account + "课次");
 
-                imgRed = context.getResources().getDrawable(R.mipmap.time_grey);
-                imgRed.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
-                course_detail_tv_time.setCompoundDrawables(imgRed, null, null, null);
+                icon = context.getResources().getDrawable(R.mipmap.time_grey);
+                icon.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
+                course_detail_tv_time.setCompoundDrawables(icon, null, null, null);
                 course_detail_tv_time.setText("共" + time + "小时");
                 break;
             case 2:
-                imgRed = context.getResources().getDrawable(R.mipmap.course_time);
-                imgRed.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
-                course_detail_tv_account.setCompoundDrawables(imgRed, null, null, null);
+                icon = context.getResources().getDrawable(R.mipmap.course_time);
+                icon.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
+                course_detail_tv_account.setCompoundDrawables(icon, null, null, null);
                 course_detail_tv_account.setText(timeStart + "~" + timeEnd + "共" + account + "课次");
 
-                imgRed = context.getResources().getDrawable(R.mipmap.location);
-                imgRed.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
-                course_detail_tv_time.setCompoundDrawables(imgRed, null, null, null);
-                course_detail_tv_time.setText(ps);
+                icon = context.getResources().getDrawable(R.mipmap.location);
+                icon.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
+                course_detail_tv_time.setCompoundDrawables(icon, null, null, null);
+                course_detail_tv_time.setText(campus);
                 break;
             case 4:
                 course_detail_tv_time.setVisibility(View.GONE);
-                imgRed = context.getResources().getDrawable(R.mipmap.course);
-                imgRed.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
-                course_detail_tv_account.setCompoundDrawables(imgRed, null, null, null);
-                course_detail_tv_account.setText("共" + numb + "课程");
+                icon = context.getResources().getDrawable(R.mipmap.course);
+                icon.setBounds(0, 0, leftDrawbaleHeight, leftDrawbaleHeight);
+                course_detail_tv_account.setCompoundDrawables(icon, null, null, null);
+                course_detail_tv_account.setText("共" + courseNum + "课程");
                 break;
             default:
                 break;
         }
 
         // A free course hides the currency mark, the sign-up count and the old price.
-        if (valu == 0) {
+        if (priceValue == 0) {
             course_detail_tv_renminbi.setVisibility(View.GONE);
             course_detail_tv_price.setText("免费");
             course_detail_tv_numb.setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class DailyLearningDetailActivity extends BaseActivity implements View.On
      * The detail request is built once with the activity; getData sets its id each time before
      * running it.
      */
-    private DailyLearningDetailPost dailyLearningPost = new DailyLearningDetailPost(new AsyCallBack<DailyLearningBean>() {
+    private DailyLearningDetailPost dailyLearningDetailPost = new DailyLearningDetailPost(new AsyCallBack<DailyLearningBean>() {
         @Override
         public void onSuccess(String toast, int type, Object b, DailyLearningBean bean) throws Exception {
             super.onSuccess(toast, type, b, bean);
@@ -110,8 +110,8 @@ public class DailyLearningDetailActivity extends BaseActivity implements View.On
     private String id = "";
 
     private void getData(){
-        dailyLearningPost.id = id;
-        dailyLearningPost.execute();
+        dailyLearningDetailPost.id = id;
+        dailyLearningDetailPost.execute();
     }
 
     private void initWeb(){

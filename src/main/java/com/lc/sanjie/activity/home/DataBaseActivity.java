@@ -423,11 +423,11 @@ public class DataBaseActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * a is 0 for a fresh load, which resets paging to page 1, or 1 to fetch current_page, which
+     * loadType is 0 for a fresh load, which resets paging to page 1, or 1 to fetch current_page, which
      * onLoadMore has already increased.
      */
-    private void initData(int a){
-        if(a == 0){
+    private void initData(int loadType){
+        if(loadType == 0){
             current_page = 1;
             last_page = 1;
         }
@@ -469,7 +469,7 @@ public class DataBaseActivity extends BaseActivity implements View.OnClickListen
         ziLiaoListPost.page = current_page;
         ziLiaoListPost.pid = pid;
         ziLiaoListPost.title = search;
-        ziLiaoListPost.execute(a);
+        ziLiaoListPost.execute(loadType);
     }
 
     private void dataEnd(){

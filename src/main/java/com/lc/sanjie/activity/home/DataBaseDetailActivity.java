@@ -67,8 +67,8 @@ public class DataBaseDetailActivity extends BaseActivity implements View.OnClick
 
     private ZiLiaoDetailPost ziLiaoDetailPost = new ZiLiaoDetailPost(new AsyCallBack<ZiLiaoBean>() {
         @Override
-        public void onSuccess(String toast, int type, Object page, ZiLiaoBean bean) throws Exception {
-            super.onSuccess(toast, type, page, bean);
+        public void onSuccess(String toast, int type, Object o, ZiLiaoBean bean) throws Exception {
+            super.onSuccess(toast, type, o, bean);
             // The bean is stored before initView runs. The click handlers read its fields, so they
             // do nothing until this assignment.
             DataBaseDetailActivity.this.bean = bean;

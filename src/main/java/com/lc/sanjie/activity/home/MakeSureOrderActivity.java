@@ -88,8 +88,8 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
 
     private OrderShowPost orderShowPost = new OrderShowPost(new AsyCallBack<OrderShowPost.Info>() {
         @Override
-        public void onSuccess(String toast, int type, Object page, OrderShowPost.Info infos) throws Exception {
-            super.onSuccess(toast, type, page, infos);
+        public void onSuccess(String toast, int type, Object o, OrderShowPost.Info infos) throws Exception {
+            super.onSuccess(toast, type, o, infos);
             MakeSureOrderActivity.this.infos = infos;
             setView(infos);
         }
@@ -295,8 +295,8 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
     private void creatOrder() {
         OrderCreatPost orderCreatPost = new OrderCreatPost(new AsyCallBack<OrderCreatPost.Info>() {
             @Override
-            public void onSuccess(String toast, int type, Object page, OrderCreatPost.Info info) throws Exception {
-                super.onSuccess(toast, type, page, info);
+            public void onSuccess(String toast, int type, Object o, OrderCreatPost.Info info) throws Exception {
+                super.onSuccess(toast, type, o, info);
                 // The pay screen gets the expiry time, order number and total from the created
                 // order, not from this screen's preview.
                 startVerifyActivity(PayActivity.class, new Intent().putExtra("expire_time", info.expire_time).

@@ -56,10 +56,10 @@ public class MyBookcaseActivity extends BaseActivity implements View.OnClickList
      */
     private DailyLearningSelectPost dailyLearningSelectPost = new DailyLearningSelectPost(new AsyCallBack<List<DailyLearningBean>>() {
         @Override
-        public void onSuccess(String toast, int type, Object xx, List<DailyLearningBean> posts) throws Exception {
-            super.onSuccess(toast, type, xx, posts);
+        public void onSuccess(String toast, int type, Object o, List<DailyLearningBean> books) throws Exception {
+            super.onSuccess(toast, type, o, books);
             list.clear();
-            list.addAll(posts);
+            list.addAll(books);
             adapter.setList(list);
         }
 

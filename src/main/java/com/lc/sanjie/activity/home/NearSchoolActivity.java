@@ -71,10 +71,10 @@ public class NearSchoolActivity extends BaseActivity {
 
     private NearSchoolPost nearSchoolPost = new NearSchoolPost(new AsyCallBack<List<SchoolBean>>() {
         @Override
-        public void onSuccess(String toast, int type, Object xx, List<SchoolBean> posts) throws Exception {
-            super.onSuccess(toast, type, xx, posts);
+        public void onSuccess(String toast, int type, Object o, List<SchoolBean> schools) throws Exception {
+            super.onSuccess(toast, type, o, schools);
             list.clear();
-            list.addAll(posts);
+            list.addAll(schools);
             adapter.setList(list);
             // The count label is set only on success; after a failed request it keeps its previous
             // text.

@@ -148,8 +148,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     private void payZero() {
         ZeroPayPost zeroPayPost = new ZeroPayPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int type, Object xx, String info) throws Exception {
-                super.onSuccess(toast, type, xx, info);
+            public void onSuccess(String toast, int type, Object o, String info) throws Exception {
+                super.onSuccess(toast, type, o, info);
                 // Closes the order pages behind this one and posts 4756744 and 4756745 so other
                 // screens refresh, the same as a paid success.
                 BaseApplication.INSTANCE.finishActivity(MakeSureOrderActivity.class, OrderDetailActivity.class);
@@ -181,8 +181,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     private void payWx() {
         WxPayPost wxPayPost = new WxPayPost(new AsyCallBack<WxPayPost.Info>() {
             @Override
-            public void onSuccess(String toast, int type, Object xx, WxPayPost.Info payInfo) throws Exception {
-                super.onSuccess(toast, type, xx, payInfo);
+            public void onSuccess(String toast, int type, Object o, WxPayPost.Info payInfo) throws Exception {
+                super.onSuccess(toast, type, o, payInfo);
                 new WXPayUtils.WXPayBuilder()
                         .setAppId(payInfo.appid)
                         .setPartnerId(payInfo.partnerid)
@@ -209,8 +209,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     private void payZFB() {
         ZFBPayPost zfbPayPost = new ZFBPayPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int type, Object xx, String payInfo) throws Exception {
-                super.onSuccess(toast, type, xx, payInfo);
+            public void onSuccess(String toast, int type, Object o, String payInfo) throws Exception {
+                super.onSuccess(toast, type, o, payInfo);
                 new MyALipayUtils.ALiPayBuilder()
                         .build()
                         .toALiPay(PayActivity.this, payInfo);

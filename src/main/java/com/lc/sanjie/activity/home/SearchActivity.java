@@ -146,24 +146,24 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void search() {
-        String str = search_et.getText().toString();
-        if (TextUtils.isEmpty(str)) {
+        String keyword = search_et.getText().toString();
+        if (TextUtils.isEmpty(keyword)) {
             UtilToast.show("请输入搜索关键字");
             return;
         }
 
         // The term is saved to preferences and also put first in the list shown here, so it
         // appears at once. A repeated term shows again on screen, whatever the stored copy does.
-        BaseApplication.myPreferences.setSearchHistory(str);
+        BaseApplication.myPreferences.setSearchHistory(keyword);
 
-        history.add(0, str);
+        history.add(0, keyword);
         flowLayoutAdapter_history.notifyDataSetChanged();
 
-        goSearchResult(str);
+        goSearchResult(keyword);
     }
 
-    private void goSearchResult(String str) {
-        startVerifyActivity(SearchResultActivity.class, new Intent().putExtra("search", str));
+    private void goSearchResult(String keyword) {
+        startVerifyActivity(SearchResultActivity.class, new Intent().putExtra("search", keyword));
     }
 
     @Override

@@ -101,7 +101,7 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
                 // page's content.
                 Log.e("CourseDetail", "onPageSelected  index:" + index);
                 // map the selected fragment's type to the pager's height slot
-                int morf = (fragmentList.get(index) instanceof SynopsisFragment ? 0 :
+                int heightSlot = (fragmentList.get(index) instanceof SynopsisFragment ? 0 :
                         fragmentList.get(index) instanceof IntorFragment ? 1 :
                                 fragmentList.get(index) instanceof TeacherFragment ? 2 :
                                         fragmentList.get(index) instanceof AppraisalsFragment ? 3 :
@@ -109,7 +109,7 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
                                                         fragmentList.get(index) instanceof IncludeFragment ? 5 : index);
                 // A fragment of none of the listed types falls back to using its index as the
                 // slot.
-                course_detail_view_pager.resetHeight(index, morf);
+                course_detail_view_pager.resetHeight(index, heightSlot);
             }
 
             @Override
