@@ -176,7 +176,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
             }
         });
-        type = getIntent().getIntExtra("type", 1);
+        type = getIntent().getIntExtra("type", GlobalConstant.COURSE_CLOUDS);
         id = getIntent().getStringExtra("id");
         // testType changes the share link, the request, the layout and the order type only when
         // type is the trial type.
@@ -184,9 +184,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         // Maps the page type to the type segment of the share link. Types 1 and 2 pass through
         // unchanged and type 4 becomes 3. Any other type is a trial course, so it uses testType: 0
         // gives 2 and 1 gives 1. For example, type 3 with testType 1 shares with type 1.
-        if (type == 1 || type == 2) {
+        if (type == GlobalConstant.COURSE_CLOUDS || type == GlobalConstant.COURSE_OFFLINE) {
             typeShare = type;
-        } else if (type == 4) {
+        } else if (type == GlobalConstant.COURSE_BAG) {
             typeShare = 3;
         } else {
             if (testType == 0) {

@@ -201,7 +201,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
         setBack();
         setTitle("订单确认");
         Intent intent = getIntent();
-        type = intent.getIntExtra("type", 1);
+        type = intent.getIntExtra("type", ORDER_TYPE_CLOUDS);
         id = intent.getStringExtra("id");
         getData();
     }
