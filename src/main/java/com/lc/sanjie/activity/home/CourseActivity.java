@@ -360,7 +360,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
             case R.id.clouds_taste_ll_type:
                 resetLl();
                 clouds_taste_ll_type.setSelected(true);
-                showtTestType();
+                showTestType();
                 break;
 
 
@@ -918,7 +918,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
         popupUtil.showMoreType(time, new PopupUtil.ChooseDisciplineListener() {
             @Override
             public void onChoose(String value, String id) {
-                showTimeTx(value, id);
+                setTimeTx(value, id);
             }
         }, new PopupUtil.PopupDismissListener() {
             @Override
@@ -928,7 +928,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
-    private void showTimeTx(String text, String id) {
+    private void setTimeTx(String text, String id) {
         resetLl();
         if (TextUtils.isEmpty(text)) return;
         // The "全部" choice puts the tab back to its placeholder label "时间" instead of showing "全部".
@@ -948,7 +948,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
         popupUtil.showMoreType(school, new PopupUtil.ChooseDisciplineListener() {
             @Override
             public void onChoose(String value, String id) {
-                showSchoolTx(value, id);
+                setSchoolTx(value, id);
             }
         }, new PopupUtil.PopupDismissListener() {
             @Override
@@ -959,7 +959,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    private void showSchoolTx(String text, String id) {
+    private void setSchoolTx(String text, String id) {
         resetLl();
         if (TextUtils.isEmpty(text)) return;
         // Choosing "全部校区" puts the tab back to the placeholder "校区". The chosen id is still stored
@@ -982,7 +982,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
      * "全部" is added first with the empty id, meaning no filter. Array entries follow with 0-based
      * ids: 2 entries give "", "0", "1".
      */
-    private void showtTestType() {
+    private void showTestType() {
         if (testType.size() == 0) {
             DisciplineBean defaultBean = new DisciplineBean();
             defaultBean.title = "全部";
@@ -1002,7 +1002,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
         popupUtil.showMoreType(testType, new PopupUtil.ChooseDisciplineListener() {
             @Override
             public void onChoose(String value, String id) {
-                showTestTypeTx(value, id);
+                setTestTypeTx(value, id);
             }
         }, new PopupUtil.PopupDismissListener() {
             @Override
@@ -1014,7 +1014,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    private void showTestTypeTx(String text, String id) {
+    private void setTestTypeTx(String text, String id) {
         resetLl();
         if (TextUtils.isEmpty(text)) return;
         // "全部" shows the placeholder "模式" on the tab, and its empty id clears the test-type filter

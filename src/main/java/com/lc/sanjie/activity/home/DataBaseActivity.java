@@ -362,7 +362,7 @@ public class DataBaseActivity extends BaseActivity implements View.OnClickListen
         popupUtil.showMoreType(typeList, new PopupUtil.ChooseDisciplineListener() {
             @Override
             public void onChoose(String name, String id) {
-                showSchoolTx(name,id);
+                setTypeTx(name,id);
             }
         }, new PopupUtil.PopupDismissListener() {
             @Override
@@ -372,7 +372,7 @@ public class DataBaseActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    private void showSchoolTx(String name,String file_type){
+    private void setTypeTx(String name,String file_type){
         resetLl();
         if(!TextUtils.isEmpty(name)){
             // The "all" choice restores the tab's "类型" label instead of showing "全部".
