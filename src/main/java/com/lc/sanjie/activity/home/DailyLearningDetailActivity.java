@@ -77,9 +77,6 @@ public class DailyLearningDetailActivity extends BaseActivity implements View.On
             // The request toggles the shelf state on the server; the button and bean.type change
             // only in its success callback, not here.
             learningInsert();
-            if(bean.type == 0){
-            }else {
-            }
         }
     }
 

@@ -88,8 +88,7 @@ public class DataBaseDetailActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_data_detail);
         setBack();
         setTitle("资料详情");
-        Intent intent = getIntent();
-        id = intent.getStringExtra("id");
+        id = getIntent().getStringExtra("id");
     }
 
     @Override
