@@ -15,6 +15,7 @@ import com.lc.sanjie.R;
 import com.lc.sanjie.conn.DailyLearningDetailPost;
 import com.lc.sanjie.conn.DailyLearningInsertPost;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.modle.DailyLearningBean;
 import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.http.AsyCallBack;
@@ -76,9 +77,6 @@ public class DailyLearningDetailActivity extends BaseActivity implements View.On
             // The request toggles the shelf state on the server; the button and bean.type change
             // only in its success callback, not here.
             learningInsert();
-            if(bean.type == 0){
-            }else {
-            }
         }
     }
 
@@ -86,7 +84,7 @@ public class DailyLearningDetailActivity extends BaseActivity implements View.On
      * The detail request is built once with the activity; getData sets its id each time before
      * running it.
      */
-    private DailyLearningDetailPost dailyLearningPost = new DailyLearningDetailPost(new AsyCallBack<DailyLearningBean>() {
+    private DailyLearningDetailPost dailyLearningDetailPost = new DailyLearningDetailPost(new AsyCallBack<DailyLearningBean>() {
         @Override
         public void onSuccess(String toast, int type, Object b, DailyLearningBean bean) throws Exception {
             super.onSuccess(toast, type, b, bean);
@@ -109,8 +107,8 @@ public class DailyLearningDetailActivity extends BaseActivity implements View.On
     private String id = "";
 
     private void getData(){
-        dailyLearningPost.id = id;
-        dailyLearningPost.execute();
+        dailyLearningDetailPost.id = id;
+        dailyLearningDetailPost.execute();
     }
 
     private void initWeb(){
@@ -180,7 +178,7 @@ public class DailyLearningDetailActivity extends BaseActivity implements View.On
                 }
                 // Tells other screens listening on the default EventBus that the shelf changed;
                 // they match on this exact event code.
-                EventBus.getDefault().post(new Event<>(4756752));
+                EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.REFRESH_BOOK_LIST));
             }
 
             @Override

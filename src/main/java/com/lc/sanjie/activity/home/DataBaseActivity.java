@@ -362,7 +362,7 @@ public class DataBaseActivity extends BaseActivity implements View.OnClickListen
         popupUtil.showMoreType(typeList, new PopupUtil.ChooseDisciplineListener() {
             @Override
             public void onChoose(String name, String id) {
-                showSchoolTx(name,id);
+                setTypeTx(name,id);
             }
         }, new PopupUtil.PopupDismissListener() {
             @Override
@@ -372,7 +372,7 @@ public class DataBaseActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    private void showSchoolTx(String name,String file_type){
+    private void setTypeTx(String name,String file_type){
         resetLl();
         if(!TextUtils.isEmpty(name)){
             // The "all" choice restores the tab's "类型" label instead of showing "全部".
@@ -423,11 +423,11 @@ public class DataBaseActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * a is 0 for a fresh load, which resets paging to page 1, or 1 to fetch current_page, which
+     * loadType is 0 for a fresh load, which resets paging to page 1, or 1 to fetch current_page, which
      * onLoadMore has already increased.
      */
-    private void initData(int a){
-        if(a == 0){
+    private void initData(int loadType){
+        if(loadType == 0){
             current_page = 1;
             last_page = 1;
         }
@@ -469,7 +469,7 @@ public class DataBaseActivity extends BaseActivity implements View.OnClickListen
         ziLiaoListPost.page = current_page;
         ziLiaoListPost.pid = pid;
         ziLiaoListPost.title = search;
-        ziLiaoListPost.execute(a);
+        ziLiaoListPost.execute(loadType);
     }
 
     private void dataEnd(){
