@@ -20,6 +20,7 @@ import com.lc.sanjie.adapter.CoursePagerAdapter;
 import com.lc.sanjie.conn.CloudsDetailPost;
 import com.lc.sanjie.conn.VideoFinishPost;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.fragment.course.AboutFragment;
 import com.lc.sanjie.fragment.course.AppraisalsFragment;
 import com.lc.sanjie.fragment.course.IncludeFragment;
@@ -186,8 +187,8 @@ public class LearningActivity extends BaseActivity implements View.OnClickListen
 
                 // The codes are shared with the subscribing fragments: the chapter list goes to
                 // the outline page, the teacher name to the teacher page.
-                EventBus.getDefault().post(new Event<>(4756740, info.list));
-                EventBus.getDefault().post(new Event<>(4756741, info.nickname));//授课教师
+                EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.SYNOPSIS_DATA, info.list));
+                EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.TEACHER_DATA, info.nickname));//授课教师
             }
 
             @Override
@@ -314,7 +315,7 @@ public class LearningActivity extends BaseActivity implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
         switch (event.getCode()) {
-            case 4756743://换集
+            case EventbusCaseCode.EventCode.REFRESH_VIDEO_POS://换集
 
                 //记录当前进度
                 if (learning_jzvd.getProgress() > 0) {

@@ -12,6 +12,7 @@ import com.lc.sanjie.conn.AccountInfoPost;
 import com.lc.sanjie.conn.BandWxPost;
 import com.lc.sanjie.conn.UnBandWxPost;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.wxapi.WXLoginBean;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zcx.helper.bound.BoundView;
@@ -135,7 +136,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
         // WeChat login result, handled only while this screen is in front
-        if (event.getCode() == 4756560 && BaseApplication.INSTANCE.currentActivity().getClass().toString().equals(AccountActivity.class.toString())) {
+        if (event.getCode() == EventbusCaseCode.EventCode.LOGIN_SUCCESS && BaseApplication.INSTANCE.currentActivity().getClass().toString().equals(AccountActivity.class.toString())) {
             WXLoginBean data = (WXLoginBean) event.getData();
             UtilToast.show("微信绑定中");
             bandWxPost.openid = data.getOpenId();

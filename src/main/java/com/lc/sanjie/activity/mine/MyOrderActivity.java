@@ -12,6 +12,7 @@ import com.lc.sanjie.R;
 import com.lc.sanjie.adapter.OrderAdapter;
 import com.lc.sanjie.conn.MyOrderListPost;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.modle.OrderBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -198,7 +199,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     public void onEventMainThread(Event event) {
         // Only this event code triggers a reload, which replaces the list using the current page
         // and status.
-        if (event.getCode() == 4756744) {
+        if (event.getCode() == EventbusCaseCode.EventCode.REFRESH_ORDER_LIST) {
             getData(0);
         }
 

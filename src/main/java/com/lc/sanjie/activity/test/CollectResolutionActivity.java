@@ -28,6 +28,7 @@ import com.lc.sanjie.conn.CollectDetailPost;
 import com.lc.sanjie.conn.CollectTestPost;
 import com.lc.sanjie.conn.WrongDetailPost;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.modle.AnswerBean;
 import com.lc.sanjie.modle.QuestionBean;
 import com.lc.sanjie.util.DownloadUtil;
@@ -468,7 +469,7 @@ public class CollectResolutionActivity extends BaseActivity implements View.OnCl
                 bean.shoucang = bean.shoucang == 1 ? 0 : 1;
                 page = "";
                 initData();
-                EventBus.getDefault().post(new Event<>(4756742));
+                EventBus.getDefault().post(new Event<>(EventbusCaseCode.EventCode.REFRESH_COLLECT));
                 if (actType == 1) {//我的收藏
                     finish();
                 }

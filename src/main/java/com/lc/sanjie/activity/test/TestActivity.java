@@ -32,6 +32,7 @@ import com.lc.sanjie.conn.UpPicPost;
 import com.lc.sanjie.dialog.EmptyDialog;
 import com.lc.sanjie.dialog.HeadDialog;
 import com.lc.sanjie.event.Event;
+import com.lc.sanjie.event.EventbusCaseCode;
 import com.lc.sanjie.modle.AnswerBean;
 import com.lc.sanjie.modle.QuestionBean;
 import com.lc.sanjie.util.DownloadUtil;
@@ -428,7 +429,7 @@ public class TestActivity extends BasePictureActivity implements View.OnClickLis
                     getIndex();
                 } else if (info.code == 300) { //超时自动提交成绩
                     UtilToast.show("已超时,自动交卷");
-                    EventBus.getDefault().post(new Event<String>(4756742));
+                    EventBus.getDefault().post(new Event<String>(EventbusCaseCode.EventCode.REFRESH_COLLECT));
                     finish();
                 }
 
@@ -692,7 +693,7 @@ public class TestActivity extends BasePictureActivity implements View.OnClickLis
             @Override
             public void onSuccess(String toast, int type, Object o, String info) throws Exception {
                 super.onSuccess(toast, type, o, info);
-                EventBus.getDefault().post(new Event<String>(4756742));
+                EventBus.getDefault().post(new Event<String>(EventbusCaseCode.EventCode.REFRESH_COLLECT));
                 finish();
             }
 
