@@ -68,8 +68,8 @@ public class PersonInfoActivity extends BasePictureActivity implements View.OnCl
 
     private PersonInfoPost personInfoPost=new PersonInfoPost(new AsyCallBack<PersonInfoPost.Info>() {
         @Override
-        public void onSuccess(String s, int i, Object o, PersonInfoPost.Info info) throws Exception {
-            super.onSuccess(s, i, o, info);
+        public void onSuccess(String toast, int what, Object o, PersonInfoPost.Info info) throws Exception {
+            super.onSuccess(toast, what, o, info);
             // The response is kept before setView runs, since setView reads only the stored copy
             // and returns early while it is null.
             infos=info;
@@ -77,9 +77,9 @@ public class PersonInfoActivity extends BasePictureActivity implements View.OnCl
         }
 
         @Override
-        public void onFail(String s, int i) throws Exception {
-            super.onFail(s, i);
-            UtilToast.show(s);
+        public void onFail(String toast, int what) throws Exception {
+            super.onFail(toast, what);
+            UtilToast.show(toast);
         }
     });
 
@@ -281,15 +281,15 @@ public class PersonInfoActivity extends BasePictureActivity implements View.OnCl
     private void upDate(){
         UpDatePersonInfoPost upDatePersonInfoPost=new UpDatePersonInfoPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String s, int i, Object o, String s2) throws Exception {
-                super.onSuccess(s, i, o, s2);
+            public void onSuccess(String toast, int what, Object o, String data) throws Exception {
+                super.onSuccess(toast, what, o, data);
                 finish();
             }
 
             @Override
-            public void onEnd(String s, int i) throws Exception {
-                super.onEnd(s, i);
-                UtilToast.show(s);
+            public void onEnd(String toast, int what) throws Exception {
+                super.onEnd(toast, what);
+                UtilToast.show(toast);
             }
         });
         // Nickname, birthday, school and grade are read back from the on-screen text, so the
