@@ -124,23 +124,23 @@ public class CourseDetailOwnActivity extends BaseActivity implements View.OnClic
         // Icon side length comes from the screen scale helper, so the three left icons keep the
         // same size on every density.
         int size = (int) ScaleScreenHelperFactory.getInstance().getSize(25);
-        Drawable nav_up = context.getResources().getDrawable(R.mipmap.course_time);
+        Drawable timeIcon = context.getResources().getDrawable(R.mipmap.course_time);
         //设置边界
-        nav_up.setBounds(0, 0, size, size);
+        timeIcon.setBounds(0, 0, size, size);
         //作为左图标
-        course_detail_own_tv_account.setCompoundDrawables(nav_up, null, null, null);
+        course_detail_own_tv_account.setCompoundDrawables(timeIcon, null, null, null);
         course_detail_own_tv_account.setText(bean.sktime + "~" + bean.xktime + "共" + bean.keshi_count + "课次");
-        Drawable nav_up1 = context.getResources().getDrawable(R.mipmap.location);
+        Drawable locationIcon = context.getResources().getDrawable(R.mipmap.location);
         //设置边界
-        nav_up1.setBounds(0, 0, size, size);
+        locationIcon.setBounds(0, 0, size, size);
         //作为左图标
-        course_detail_own_tv_time.setCompoundDrawables(nav_up1, null, null, null);
+        course_detail_own_tv_time.setCompoundDrawables(locationIcon, null, null, null);
         course_detail_own_tv_time.setText(bean.address);
-        Drawable nav_up2 = context.getResources().getDrawable(R.mipmap.next);
+        Drawable nextIcon = context.getResources().getDrawable(R.mipmap.next);
         //设置边界
-        nav_up2.setBounds(0, 0, size, size);
+        nextIcon.setBounds(0, 0, size, size);
         //作为左图标
-        course_detail_own_tv_next.setCompoundDrawables(nav_up2, null, null, null);
+        course_detail_own_tv_next.setCompoundDrawables(nextIcon, null, null, null);
         // The date is wrapped in a font tag so Html.fromHtml shows only the date in orange after
         // the plain label.
         String str = "下次上课：<font color=\"#ff9b24\"> " + bean.next_kaike_time + "</font>";
@@ -218,31 +218,31 @@ public class CourseDetailOwnActivity extends BaseActivity implements View.OnClic
         if (filter == 0) {
             adapter.setList(list);
         } else if (filter == 1) {
-            List<OwnCourseBean.Attendance> list1 = new ArrayList<>();
+            List<OwnCourseBean.Attendance> filtered = new ArrayList<>();
             for (OwnCourseBean.Attendance item : list) {
                 // "Started" means every status other than "未开课", so both attended and absent items
                 // are counted here. A null status throws.
                 if (!item.zhangjie_status.equals("未开课")) {
-                    list1.add(item);
+                    filtered.add(item);
                 }
             }
-            adapter.setList(list1);
+            adapter.setList(filtered);
         } else if (filter == 2) {
-            List<OwnCourseBean.Attendance> list1 = new ArrayList<>();
+            List<OwnCourseBean.Attendance> filtered = new ArrayList<>();
             for (OwnCourseBean.Attendance item : list) {
                 if (item.zhangjie_status.equals("出勤")) {
-                    list1.add(item);
+                    filtered.add(item);
                 }
             }
-            adapter.setList(list1);
+            adapter.setList(filtered);
         } else if (filter == 3) {
-            List<OwnCourseBean.Attendance> list1 = new ArrayList<>();
+            List<OwnCourseBean.Attendance> filtered = new ArrayList<>();
             for (OwnCourseBean.Attendance item : list) {
                 if (item.zhangjie_status.equals("缺勤")) {
-                    list1.add(item);
+                    filtered.add(item);
                 }
             }
-            adapter.setList(list1);
+            adapter.setList(filtered);
         }
     }
 

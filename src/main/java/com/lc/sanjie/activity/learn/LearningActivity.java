@@ -322,7 +322,7 @@ public class LearningActivity extends BaseActivity implements View.OnClickListen
                     // The old chapter's progress is saved locally and sent to the server before
                     // position moves, otherwise it would be credited to the new chapter.
                     list.get(position).wancheng = learning_jzvd.getProgress();
-                    uoDateProgress(list.get(position).id, learning_jzvd.getProgress());
+                    upDateProgress(list.get(position).id, learning_jzvd.getProgress());
                 }
 
                 // The event data must be an Integer chapter index, or the cast throws.
@@ -342,7 +342,7 @@ public class LearningActivity extends BaseActivity implements View.OnClickListen
      * @param id
      * @param progress
      */
-    private void uoDateProgress(String id, int progress) {
+    private void upDateProgress(String id, int progress) {
         VideoFinishPost post = new VideoFinishPost(new AsyCallBack<String>() {
 
             @Override
