@@ -105,7 +105,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 if (bangding == 0) {
                     wxLogin();
                 } else {
-                    unBandXw();
+                    unBandWx();
                 }
 
                 break;
@@ -148,7 +148,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void unBandXw() {
+    private void unBandWx() {
         UnBandWxPost unBandWxPost = new UnBandWxPost(new AsyCallBack<String>() {
 
             @Override

@@ -48,9 +48,9 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.forget_get_verification:
 
-                String phone1 = forget_et_phone.getText().toString().trim();
+                String smsPhone = forget_et_phone.getText().toString().trim();
                 // checkPhone shows its own error, so no toast is needed when it fails.
-                if (checkPhone(phone1)) {
+                if (checkPhone(smsPhone)) {
 
                     sendSMSPost.mobile = forget_et_phone.getText().toString().trim();
                     // SMS type "2" is the value this screen sends for the phone-change code.

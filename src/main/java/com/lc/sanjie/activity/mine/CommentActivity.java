@@ -60,15 +60,15 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             case R.id.comment_tv_make_sure:
                 String content = comment_et.getText().toString().trim();
                 // The rating is cast to int, so any fraction is dropped, e.g. 3.5 becomes 3.
-                int numbL = (int) comment_rat.getSelectedNumber();
-                Log.e("CommentAct", "numbL:" + numbL);
+                int rating = (int) comment_rat.getSelectedNumber();
+                Log.e("CommentAct", "numbL:" + rating);
                 if (TextUtils.isEmpty(content)) {
                     UtilToast.show("请输入您的评价信息");
                 } else {
                     evaluatePost.content = content;
                     // The rating is always sent, even if no star was chosen; only the text is
                     // required.
-                    evaluatePost.pingjia = numbL + "";
+                    evaluatePost.pingjia = rating + "";
                     evaluatePost.title = title;
                     evaluatePost.kid = kid;
                     evaluatePost.order_number = order_number;

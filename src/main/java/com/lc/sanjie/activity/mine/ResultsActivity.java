@@ -62,11 +62,11 @@ public class ResultsActivity extends BaseActivity {
 
     private ResultsPost resultsPost = new ResultsPost(new AsyCallBack<List<ResultsBean>>() {
         @Override
-        public void onSuccess(String toast, int type, Object o, List<ResultsBean> t) throws Exception {
-            super.onSuccess(toast, type, o, t);
+        public void onSuccess(String toast, int type, Object o, List<ResultsBean> resultList) throws Exception {
+            super.onSuccess(toast, type, o, resultList);
             // The list is cleared first so the adapter holds only the latest results.
             list.clear();
-            list.addAll(t);
+            list.addAll(resultList);
             adapter.setList(list);
         }
 
