@@ -246,15 +246,15 @@ public class CollectResolutionActivity extends BaseActivity implements View.OnCl
 
         if (bean.shoucang == 0) {
             Drawable collectDrawable = getResources().getDrawable(R.mipmap.un_collect);
-            int aFloat = (int) ScaleScreenHelperFactory.getInstance().getSize(35);
-            collectDrawable.setBounds(0, 0, aFloat, aFloat);
+            int size = (int) ScaleScreenHelperFactory.getInstance().getSize(35);
+            collectDrawable.setBounds(0, 0, size, size);
             collect_resolution_tv_collect.setCompoundDrawables(collectDrawable, null, null, null);
             collect_resolution_tv_collect.setTextColor(getResources().getColor(R.color.gray_999));
             collect_resolution_tv_collect.setText("收藏本题");
         } else {
             Drawable collectDrawable = getResources().getDrawable(R.mipmap.collect);
-            int aFloat = (int) ScaleScreenHelperFactory.getInstance().getSize(35);
-            collectDrawable.setBounds(0, 0, aFloat, aFloat);
+            int size = (int) ScaleScreenHelperFactory.getInstance().getSize(35);
+            collectDrawable.setBounds(0, 0, size, size);
             collect_resolution_tv_collect.setCompoundDrawables(collectDrawable, null, null, null);
             collect_resolution_tv_collect.setTextColor(getResources().getColor(R.color.yellow_ff9e2b));
             collect_resolution_tv_collect.setText("取消收藏");
@@ -295,8 +295,8 @@ public class CollectResolutionActivity extends BaseActivity implements View.OnCl
             //老师的解析
             collect_resolution_ll_teacher.setVisibility(View.GONE);
             Drawable collectDrawable = getResources().getDrawable(R.mipmap.collect);
-            int aFloat = (int) ScaleScreenHelperFactory.getInstance().getSize(35);
-            collectDrawable.setBounds(0, 0, aFloat, aFloat);
+            int size = (int) ScaleScreenHelperFactory.getInstance().getSize(35);
+            collectDrawable.setBounds(0, 0, size, size);
             collect_resolution_tv_collect.setCompoundDrawables(collectDrawable, null, null, null);
             collect_resolution_tv_collect.setTextColor(getResources().getColor(R.color.yellow_ff9e2b));
             collect_resolution_tv_collect.setText("取消收藏");
@@ -355,8 +355,8 @@ public class CollectResolutionActivity extends BaseActivity implements View.OnCl
                     String[] answerList = bean.answer.split(",");
                     List<Integer> answers = new ArrayList<>();
                     if (answerList != null) {
-                        for (String aaStr : answerList) {
-                            answers.add(Integer.parseInt(aaStr));
+                        for (String answerIndex : answerList) {
+                            answers.add(Integer.parseInt(answerIndex));
                         }
                     }
                     collect_resolution_tv_you_answer.setText(LettersUtil.getMultiLetters(answers));

@@ -66,8 +66,8 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
      * Backing lists for the two grids. The adapters hold these same instances, so setView fills
      * them in place and then rebinds.
      */
-    List<String> options = new ArrayList<>();
-    List<String> options2 = new ArrayList<>();
+    List<String> wrongList = new ArrayList<>();
+    List<String> rightList = new ArrayList<>();
     private int over = 0,leibie=0;
     private String id;
     private String type="test";
@@ -86,13 +86,13 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
         adapterWrong = new TestResultAdapter(this);
         adapterWrong.setType(1);
         test_result_rv_wrong.setAdapter(adapterWrong);
-        adapterWrong.setList(options);
+        adapterWrong.setList(wrongList);
 
         test_result_rv_right.setLayoutManager(new GridLayoutManager(this, 6));
         adapterRight = new TestResultAdapter(this);
         adapterRight.setType(2);
         test_result_rv_right.setAdapter(adapterRight);
-        adapterRight.setList(options2);
+        adapterRight.setList(rightList);
 
         // Hides the result views before the request returns, so unmarked results never flash on
         // screen.
@@ -139,17 +139,17 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
 
         // The count is wrapped in a font tag so Html.fromHtml colours only the number red, e.g.
         // 错误题目(3) with 3 in red.
-        String a_wrong = "错误题目(<font color=\"#fb4a45\">" + info.wrongnum + "</font>)";
-        test_result_tv_wrong.setText(Html.fromHtml(a_wrong));
+        String wrongTitle = "错误题目(<font color=\"#fb4a45\">" + info.wrongnum + "</font>)";
+        test_result_tv_wrong.setText(Html.fromHtml(wrongTitle));
         // addAll appends to the list. A second successful response would duplicate the entries
         // instead of replacing them.
-        options.addAll(info.wrong);
-        adapterWrong.setList(options);
+        wrongList.addAll(info.wrong);
+        adapterWrong.setList(wrongList);
 
-        String b_right = "正确题目(<font color=\"#1bae5f\">" + info.truenum + "</font>)";
-        test_result_tv_right.setText(Html.fromHtml(b_right));
-        options2.addAll(info.right);
-        adapterRight.setList(options2);
+        String rightTitle = "正确题目(<font color=\"#1bae5f\">" + info.truenum + "</font>)";
+        test_result_tv_right.setText(Html.fromHtml(rightTitle));
+        rightList.addAll(info.right);
+        adapterRight.setList(rightList);
 
         if (over == 0) {
             test_result_tv_score_top.setText("--");
