@@ -192,8 +192,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         // An empty pay_time leaves the previous text in place.
         if (!TextUtils.isEmpty(infos.pay_time)) {
-            long time = 0;
-            time = Long.parseLong(infos.pay_time) * 1000;
+            long time = Long.parseLong(infos.pay_time) * 1000;
             order_detail_tv_pay_time.setText(TimeUtils.longToString(time, "yyyy-MM-dd HH:mm:ss"));
         }
         order_detail_tv_reason.setText(infos.cancel_reason);
@@ -259,14 +258,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             countDownTimer = new CountDownTimer(infos.expire_time, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    String ttf = TimeUtils.getTime(millisUntilFinished) + "<font color='#333333'>后还未支付,订单将取消</font>";
+                    String noteHtml = TimeUtils.getTime(millisUntilFinished) + "<font color='#333333'>后还未支付,订单将取消</font>";
                     if (infos != null) {
                         // Keeping expire_time current means the pay screen receives the remaining
                         // time, not the value at load.
                         infos.expire_time = millisUntilFinished;
                     }
                     if (order_detail_tv_note != null) {
-                        order_detail_tv_note.setText(Html.fromHtml(ttf));
+                        order_detail_tv_note.setText(Html.fromHtml(noteHtml));
                     }
                 }
 
@@ -291,14 +290,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             startVerifyActivity(PayActivity.class, new Intent().putExtra("order_number", infos.order_number)
                     .putExtra("total_price", infos.total_price).putExtra("expire_time", infos.expire_time));
         } else if (v.getId() == R.id.order_detail_btn) {//评价订单
-            int type = infos.type_id;
             startVerifyActivity(CommentActivity.class, new Intent().putExtra("order_number", infos.order_number)
-                    .putExtra("type_id", type + "").putExtra("id", infos.id).putExtra("module_id", infos.module_id)
+                    .putExtra("type_id", infos.type_id + "").putExtra("id", infos.id).putExtra("module_id", infos.module_id)
                     .putExtra("title", infos.title));
         } else if (v.getId() == R.id.order_detail_tv_appraise) {//查看评论
-            int type = infos.type_id;
             startVerifyActivity(MyCommentActivity.class, new Intent().putExtra("order_number", infos.order_number)
-                    .putExtra("type_id", type + "").putExtra("id", infos.id).putExtra("module_id", infos.module_id)
+                    .putExtra("type_id", infos.type_id + "").putExtra("id", infos.id).putExtra("module_id", infos.module_id)
                     .putExtra("title", infos.title));
         }
     }
