@@ -2,7 +2,6 @@ package com.lc.sanjie.activity.test;
 
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.widget.LinearLayoutManager;
@@ -403,11 +402,10 @@ public class TestActivity extends BasePictureActivity implements View.OnClickLis
                          */
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            int seconds = (int) (millisUntilFinished / 1000);
                             // resttime is whole seconds left, truncated by integer division. For
                             // example, 59999 ms stores 59. It is the value sent as resttime on
                             // submit and stays 0 if no timer ever ticked.
-                            resttime = seconds;
+                            resttime = (int) (millisUntilFinished / 1000);
                             // The view field is checked because ticks can still arrive while the
                             // activity is going away.
                             if (test_tv_time != null) {
@@ -609,7 +607,6 @@ public class TestActivity extends BasePictureActivity implements View.OnClickLis
     public void photoResult(String outputImg) {
         if (outputImg != null) {
             Log.e("TestActivity"," path："+ outputImg);
-            Uri.parse("file://" + outputImg);
             test_rl_answer.setVisibility(View.VISIBLE);
             test_iv_up_answer.setVisibility(View.GONE);
             upPic(outputImg);
@@ -704,14 +701,14 @@ public class TestActivity extends BasePictureActivity implements View.OnClickLis
             }
         });
         JSONArray jsonArray = new JSONArray();
-        for (QuestionBean l : list) {
+        for (QuestionBean question : list) {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("uid", BaseApplication.myPreferences.getUserId());
                 jsonObject.put("parentid", id);
-                jsonObject.put("qid", l.id);
-                jsonObject.put("type", l.type);
-                jsonObject.put("fenshu", l.fenshu);
+                jsonObject.put("qid", question.id);
+                jsonObject.put("type", question.type);
+                jsonObject.put("fenshu", question.fenshu);
                 if (is_exit) { //是否是正常交卷
                     jsonObject.put("exit", 1);
                 } else {
@@ -722,7 +719,7 @@ public class TestActivity extends BasePictureActivity implements View.OnClickLis
                 jsonObject.put("leibie", type.equals("test") ? 0 : 1);
                 // Unanswered questions send whatever answer holds. That is an empty string after
                 // the close button, or the bean's own value if the question was never touched.
-                jsonObject.put("answer", l.answer);
+                jsonObject.put("answer", question.answer);
                 jsonArray.put(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
