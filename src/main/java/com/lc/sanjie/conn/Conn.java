@@ -60,9 +60,9 @@ public interface Conn {
     /**
      * 教师风采
      */
-    public static final String FENGCAI_TEACHER = ("fengcai/teacher");
+    public static final String FENGCAI_TEACHER = "fengcai/teacher";
 
-    public static final String FENGCAI_TEACHER_WEB = ("fengcai/teacher_web");
+    public static final String FENGCAI_TEACHER_WEB = "fengcai/teacher_web";
 
     public static final String FENGCAI_TEACHER_SHOW = "fengcai/teacher_show";
     /**
