@@ -793,7 +793,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
             String[] arrays = getResources().getStringArray(R.array.more);
             for (int i = 0; i < arrays.length; i++) {
                 DisciplineBean bean = new DisciplineBean();
-                bean.id = ("" + (i + 1));
+                bean.id = "" + (i + 1);
                 bean.title = arrays[i];
                 more.add(bean);
             }
@@ -822,7 +822,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
             String[] arrays = getResources().getStringArray(R.array.more_bag);
             for (int i = 0; i < arrays.length; i++) {
                 DisciplineBean bean = new DisciplineBean();
-                bean.id = ("" + (i));
+                bean.id = "" + i;
                 bean.title = arrays[i];
                 if (i == 0) {
                     bean.isSelect = true;
@@ -872,7 +872,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
                     bean.isSelect = true;
                     bean.id = "";
                 } else {
-                    bean.id = ("" + (i - 1));
+                    bean.id = "" + (i - 1);
                 }
                 courseTypeList.add(bean);
             }
@@ -907,7 +907,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
             String[] arrays = getResources().getStringArray(R.array.course_time);
             for (int i = 0; i < arrays.length; i++) {
                 DisciplineBean bean = new DisciplineBean();
-                bean.id = ("" + (i));
+                bean.id = "" + i;
                 bean.title = arrays[i];
                 if (i == 0) {
                     bean.isSelect = true;
@@ -994,7 +994,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
             for (int i = 0; i < arrays.length; i++) {
                 DisciplineBean bean = new DisciplineBean();
                 bean.title = arrays[i];
-                bean.id = (i + "");
+                bean.id = i + "";
                 testType.add(bean);
             }
         }
