@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lc.sanjie.BaseActivity;
 import com.lc.sanjie.BaseApplication;
+import com.lc.sanjie.GlobalConstant;
 import com.lc.sanjie.R;
 import com.lc.sanjie.adapter.TestOptionsAdapter;
 import com.lc.sanjie.conn.BookWrongDetailPost;
@@ -283,7 +284,7 @@ public class CollectResolutionActivity extends BaseActivity implements View.OnCl
 
             collect_resolution_ll_teacher.setVisibility(View.VISIBLE);
 
-            if (bean.type == 5 || bean.type == 4 || bean.type == 6) {//图片类型
+            if (bean.type == GlobalConstant.QUESTION_PIC || bean.type == GlobalConstant.QUESTION_ANSWER || bean.type == GlobalConstant.QUESTION_PDF) {//图片类型
                 collect_resolution_tv_you_answer.setVisibility(View.GONE);
                 collect_resolution_iv_answer_you.setVisibility(View.VISIBLE);
             } else {
@@ -314,7 +315,7 @@ public class CollectResolutionActivity extends BaseActivity implements View.OnCl
         collect_resolution_tv_teacher.setText("马虎了这题");
 
 
-        if (bean.type == 7 || bean.type == 4 || bean.type == 5 || bean.type == 6) { //填空题、简答题、图片题
+        if (bean.type == GlobalConstant.QUESTION_FILL_IN || bean.type == GlobalConstant.QUESTION_ANSWER || bean.type == GlobalConstant.QUESTION_PIC || bean.type == GlobalConstant.QUESTION_PDF) { //填空题、简答题、图片题
             collect_resolution_tv_right_answer.setVisibility(View.GONE);
             collect_resolution_web_right_answer.setVisibility(View.VISIBLE);
         } else {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lc.sanjie.BaseApplication;
+import com.lc.sanjie.GlobalConstant;
 import com.lc.sanjie.BasePictureActivity;
 import com.lc.sanjie.R;
 import com.lc.sanjie.adapter.TestOptionsAdapter;
@@ -177,7 +178,7 @@ public class TestActivity extends BasePictureActivity implements View.OnClickLis
                 // Only fill-in questions (type 7) take their answer from the text box. Because
                 // initData calls setText for every question, this also fires on other types and
                 // must not overwrite their answers.
-                if(list.get(current_pos).type == 7){
+                if(list.get(current_pos).type == GlobalConstant.QUESTION_FILL_IN){
                     list.get(current_pos).answer = editable.toString().trim();
                 }
             }
@@ -199,19 +200,19 @@ public class TestActivity extends BasePictureActivity implements View.OnClickLis
             public void onItemClick(int position) {
                 // Single choice and true/false clear every option before marking the tapped one,
                 // so at most one stays selected.
-                if (list.get(current_pos).type == 1) {  //单选
+                if (list.get(current_pos).type == GlobalConstant.QUESTION_SINGLE) {  //单选
                     for (AnswerBean b : list.get(current_pos).daan) {
                         b.isSelect = false;
                     }
                     list.get(current_pos).daan.get(position).isSelect = true;
                     list.get(current_pos).answer = position + "";
-                } else if (list.get(current_pos).type == 3) { //判断
+                } else if (list.get(current_pos).type == GlobalConstant.QUESTION_JUDGE) { //判断
                     for (AnswerBean b : list.get(current_pos).panduan) {
                         b.isSelect = false;
                     }
                     list.get(current_pos).panduan.get(position).isSelect = true;
                     list.get(current_pos).answer = position + "";
-                } else if (list.get(current_pos).type == 2) { //多选
+                } else if (list.get(current_pos).type == GlobalConstant.QUESTION_MULTI) { //多选
                     // Multiple choice toggles the tapped option, then rebuilds the whole answer
                     // from every option's flag.
                     list.get(current_pos).daan1.get(position).isSelect = !list.get(current_pos).daan1.get(position).isSelect;
